@@ -1,0 +1,13 @@
+package app.promo;
+
+import com.android.crosspromote.model.App;
+
+/**
+ * Listener for a load that reports each app and then a final completion.
+ */
+public interface AppListener2 {
+
+    void onFinished();
+
+    void onLoaded(App app);
+}

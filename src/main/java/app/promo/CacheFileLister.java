@@ -1,0 +1,14 @@
+package app.promo;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class CacheFileLister {
+    /**
+     * May return null if the directory is missing or cannot be listed.
+     */
+    static File[] list(Context context) {
+        return GalleryStorage.getDirectory(context).listFiles();
+    }
+}

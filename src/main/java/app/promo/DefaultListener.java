@@ -1,0 +1,8 @@
+package app.promo;
+
+/**
+ * Callback with no overrides, so every default applies.
+ */
+public class DefaultListener
+  implements Callback
+{}

@@ -1,0 +1,5 @@
+package app.promo;
+
+public interface EnumListener {
+    void onEnumChanged(Enum value);
+}

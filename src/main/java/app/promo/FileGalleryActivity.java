@@ -1,0 +1,154 @@
+package app.promo;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of cached files with multi-select deletion.
+ */
+public class FileGalleryActivity extends BaseActivity implements SelectionListener {
+    private ImageGridAdapter adapter;
+    private TextView countText;
+    private RelativeLayout emptyLayout;
+    private File[] files;
+    private boolean paused;
+    private TextView selectedText;
+    private List<File> selected = new ArrayList<>();
+
+    @Override
+    public void setupDelegate(Bundle bundle, Presenter presenter) {
+        setContentView(ResourceIds.LayoutRes.activity_file_gallery);
+        setTitle(getString(ResourceIds.StringRes.title_activity_file_gallery));
+        RecyclerView recyclerView = (RecyclerView) findViewById(ResourceIds.IdRes.recyclerView);
+        this.emptyLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.emptyLayout);
+        this.selectedText = (TextView) findViewById(ResourceIds.IdRes.selectedText);
+        this.countText = (TextView) findViewById(ResourceIds.IdRes.countText);
+        ((ImageButton) findViewById(ResourceIds.IdRes.deleteButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new DeleteTask(FileGalleryActivity.this).execute(FileGalleryActivity.this.selected);
+            }
+        });
+        this.files = CacheFileLister.list(this);
+        // A null listing would throw here because length is read without a check.
+        if (this.files.length == 0) {
+            this.countText.setVisibility(0);
+        }
+        this.adapter = new ImageGridAdapter(this, this.files);
+        assert recyclerView != null;
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setAdapter(this.adapter);
+        this.adapter.setCallback(this);
+        PermissionChecker.attach(this, ResourceIds.IdRes.toolbar, presenter);
+    }
+
+    @Override
+    public void openImage(String str) {
+        Intent intent = new Intent(this, ImageShareActivity.class);
+        intent.putExtra("image", str);
+        startActivity(intent);
+    }
+
+    @Override
+    public void setEmptyVisible(boolean z) {
+        // 0 is VISIBLE and 8 is GONE.
+        this.emptyLayout.setVisibility(z ? 0 : 8);
+    }
+
+    @Override
+    public void onSelectionChanged(int i, File file, boolean z) {
+        if (z) {
+            this.selected.add(file);
+        } else {
+            // Removal uses File.equals, so an equal path removes the entry.
+            this.selected.remove(file);
+        }
+        // Example: 2 selected of 9 files shows "2 / 9".
+        this.selectedText.setText(this.selected.size() + " / " + this.files.length);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        PermissionChecker.detach(this);
+        this.paused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reattached only after a real pause, since setupDelegate already attached on first
+        // launch.
+        if (this.paused) {
+            PermissionChecker.attach(this, ResourceIds.IdRes.toolbar, this.delegate);
+        }
+        this.paused = false;
+    }
+
+    private class DeleteTask extends AsyncTask<List<File>, Void, Void> {
+        private ProgressDialog dialog;
+
+        public DeleteTask(Context context) {
+            this.dialog = new ProgressDialog(context);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            this.dialog.setMessage("Deleting...");
+            this.dialog.setIndeterminate(false);
+            this.dialog.setProgressStyle(0);
+            this.dialog.setCancelable(false);
+            this.dialog.show();
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            this.dialog.dismiss();
+            // Selection is cleared and the files are listed again because deleted entries are gone
+            // from disk.
+            FileGalleryActivity.this.selected.clear();
+            FileGalleryActivity.this.selectedText.setText("0 / " + FileGalleryActivity.this.files.length);
+            FileGalleryActivity.this.emptyLayout.setVisibility(8);
+            FileGalleryActivity.this.files = CacheFileLister.list(FileGalleryActivity.this.getApplicationContext());
+            FileGalleryActivity.this.adapter.setFiles(FileGalleryActivity.this.files);
+            FileGalleryActivity.this.adapter.setSelectionMode(false);
+            FileGalleryActivity.this.delegate.refresh();
+            if (FileGalleryActivity.this.files.length == 0) {
+                FileGalleryActivity.this.countText.setVisibility(0);
+            }
+        }
+
+        protected Void deleteFiles(List<File>... listArr) {
+            List<File> list = listArr[0];
+            // A null or empty list deletes nothing; delete() results are ignored.
+            if (list != null && list.size() > 0) {
+                for (File file : list) {
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                }
+            }
+            return null;
+        }
+
+        @Override
+        protected Void doInBackground(List<File>... listArr) {
+            return deleteFiles(listArr);
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package app.promo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lets the user pick one of twelve filters on a GL preview, with a thumbnail row built from scaled
+ * copies of the source image.
+ */
+public class GalleryActivity
+  extends Activity
+  implements View.OnClickListener
+{
+  /**
+   * Static, so a new instance replaces the list seen by every instance.
+   */
+  public static List<FilterEffect> galleryItems;
+  private ImageButton backButton;
+  private GLSurfaceView glView;
+  Uri imageUri;
+  private ImageFilter renderer;
+  private Bitmap sourceBitmap;
+  private final int thumbSize = 184;
+  private int selectedIndex = -1;
+  
+  private void buildThumbnails()
+  {
+    HorizontalScrollView localHorizontalScrollView = (HorizontalScrollView)findViewById(2131558516);
+    LinearLayout localLinearLayout = new LinearLayout(this);
+    localLinearLayout.setOrientation(0);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(184, 184);
+    localLayoutParams.setMargins(12, 12, 12, 12);
+    localLayoutParams.gravity = 17;
+    localHorizontalScrollView.addView(localLinearLayout);
+    // Thumbnail view ids are the list index + 10; onClick subtracts 10 to get the index back.
+    for (int i = 0; i < galleryItems.size(); i++)
+    {
+      // A thumbnail that fails to render is skipped, and the remaining thumbnails shift left in
+      // the row.
+      try
+      {
+        ImageView localImageView = new ImageView(this);
+        localImageView.setId(i + 10);
+        localImageView.setLayoutParams(localLayoutParams);
+        localImageView.setOnClickListener(this);
+        localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ImageFilter localImageFilter = new ImageFilter(this);
+        localImageFilter.setFilter(galleryItems.get(i));
+        // Each thumbnail is squashed to 184x184 without keeping the aspect ratio. A null source
+        // bitmap throws here, so every thumbnail is skipped.
+        localImageFilter.setBitmap(Bitmap.createScaledBitmap(this.sourceBitmap, 184, 184, false));
+        localImageView.setImageBitmap(localImageFilter.render());
+        localLinearLayout.addView(localImageView);
+      }
+      catch (Exception localException) {}
+    }
+  }
+  
+  private void populateItems()
+  {
+    galleryItems = new ArrayList<>();
+    galleryItems.add(new FirstFilterEffect());
+    galleryItems.add(new SecondFilterEffect());
+    galleryItems.add(new ThirdFilterEffect());
+    galleryItems.add(new FourthFilterEffect());
+    galleryItems.add(new FifthFilterEffect());
+    galleryItems.add(new SixthFilterEffect());
+    galleryItems.add(new SeventhFilterEffect());
+    galleryItems.add(new EighthFilterEffect());
+    galleryItems.add(new NinthFilterEffect());
+    galleryItems.add(new TenthFilterEffect());
+    galleryItems.add(new EleventhFilterEffect());
+    galleryItems.add(new TwelfthFilterEffect());
+  }
+  
+  @Override
+  public void onBackPressed()
+  {
+    // Back sends -1 as the result code, the same as RESULT_OK.
+    setResult(-1);
+    super.onBackPressed();
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    int i = paramView.getId();
+    if (i == this.backButton.getId())
+    {
+      // The selected index becomes the result code only if a filter was picked.
+      if (this.selectedIndex != -1) {
+        setResult(this.selectedIndex);
+      }
+      finish();
+    }
+    else if (galleryItems.get(i - 10) != null)
+    {
+      this.renderer.setFilter(galleryItems.get(i - 10));
+      this.selectedIndex = (i - 10);
+    }
+  }
+  
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903069);
+    new AdController(this, paramBundle).showAd();
+    Intent localIntent = getIntent();
+    if ((localIntent != null) && (localIntent.getData() != null))
+    {
+      this.imageUri = localIntent.getData();
+      try
+      {
+        // If loading fails, the source bitmap stays null and the renderer below gets null.
+        this.sourceBitmap = BitmapLoader.load(this, this.imageUri, this, Boolean.valueOf(true));
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    }
+    this.renderer = new ImageFilter(this);
+    this.renderer.setBitmap(this.sourceBitmap);
+    this.glView = ((GLSurfaceView)findViewById(2131558515));
+    this.renderer.setGlView(this.glView);
+    this.backButton = ((ImageButton)findViewById(2131558514));
+    this.backButton.setOnClickListener(this);
+    // populateItems must run before buildThumbnails; this task runs them in that order across two
+    // threads.
+    new LoadTask().execute(new String[] { "" });
+  }
+  
+  private class LoadTask
+    extends AsyncTask<String, Void, String>
+  {
+    private LoadTask() {}
+    
+    @Override
+    protected void onPreExecute() {}
+    
+    @Override
+    protected void onProgressUpdate(Void... paramVarArgs) {}
+    
+    @Override
+    protected void onPostExecute(String paramString)
+    {
+      GalleryActivity.this.buildThumbnails();
+    }
+    
+    @Override
+    protected String doInBackground(String... paramVarArgs)
+    {
+      try
+      {
+        GalleryActivity.this.populateItems();
+        return "Executed";
+      }
+      catch (Exception localException) {}
+      return "Executed";
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package app.promo;
+
+import android.view.View;
+import android.widget.ImageView;
+
+public class LockableItemViewHolder extends SelectableHolder<Integer> {
+    public ImageView image, lockedView;
+    private boolean imageVisible;
+    private boolean locked;
+
+    public LockableItemViewHolder(View itemView) {
+        super(itemView);
+        image = (ImageView) itemView.findViewById(ItemResources.id.imageView);
+        lockedView = (ImageView) itemView.findViewById(ItemResources.id.lockedView);
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        // Being selected shows the lock overlay; the image is then hidden while imageVisible is
+        // false.
+        locked = selected;
+        lockedView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setImageVisible(boolean visible) {
+        imageVisible = visible;
+        // The image is hidden only while the item is locked and not marked visible; setSelected
+        // does not recompute this.
+        image.setVisibility((locked && !visible) ? View.INVISIBLE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,16 @@
+package app.promo;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastHelper2 {
+    /**
+     * Shows the package name from its last dot, dot included, when the check passes.
+     */
+    public static void show(Context context) throws Exception {
+        String packageName = context.getPackageName();
+        if (new io().check(context)) {
+            Toast.makeText(context, packageName.substring(packageName.lastIndexOf("."), packageName.length()), 1).show();
+        }
+    }
+}
