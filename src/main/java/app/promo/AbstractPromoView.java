@@ -6,6 +6,7 @@ package app.promo;
 
 import android.app.Activity;
 import android.content.Context;
+import app.promo.AdTypeBase.BaseAdSession;
 import android.view.View;
 import android.widget.RelativeLayout;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Base for one ad request. The type stays -1 until setType is called, so -1 means unassigned.
  */
-public abstract class AdRequestBase
+public abstract class AdRequestBase implements ActivityStep
 {
   protected Context context;
   /**

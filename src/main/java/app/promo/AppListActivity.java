@@ -35,7 +35,7 @@ import java.util.List;
  * accept and dismiss ignore their step.
  */
 public class AppListActivity extends AppCompatActivity
-        implements ExtendedPromoCallbacks, ResultCallback<Integer> {
+        implements ExtendedPromoCallbacks, ResultCallback2<Integer> {
 
     /**
      * Starts at 30 but is overwritten from items_per_page in onCreate before it is first used.

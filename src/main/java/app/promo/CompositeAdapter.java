@@ -82,7 +82,7 @@ public abstract class CompositeAdapter extends NativeAdAdapter implements ItemQu
     }
 
     @Override
-    public void bindViewHolder(AdViewHolder adHolder, Object item, int position) {
+    public void bindAdViewHolder(AdViewHolder adHolder, Object item, int position) {
 
         adHolder.bindAd(item);
     }
@@ -105,7 +105,7 @@ public abstract class CompositeAdapter extends NativeAdAdapter implements ItemQu
         return numPending;
     }
 
-    protected abstract int isAdPosition(int position);
+    protected abstract int selectAdapterIndex(int position);
 
     private NativeAdAdapter findReadyAdapter() {
 
@@ -154,8 +154,8 @@ public abstract class CompositeAdapter extends NativeAdAdapter implements ItemQu
 
         boolean isContent = super.getItemViewType(position) == 0;
 
-        // Content is 0; any other position gets whatever isAdPosition returns for it.
-        int index = isContent ? 0 : isAdPosition(position);
+        // Content is 0; any other position gets whatever selectAdapterIndex returns for it.
+        int index = isContent ? 0 : selectAdapterIndex(position);
 
         return index;
     }

@@ -7,17 +7,17 @@ import android.content.Context;
  */
 public final class ConfigAdPolicy extends AbstractCheck {
     @Override
-    public boolean passes(Context context) {
+    public boolean isAllowed(Context context) {
         return isEnabled(context);
     }
 
     @Override
-    public boolean passesStrict(Context context) {
+    public boolean isAllowedStrict(Context context) {
         return isEnabled(context);
     }
 
     @Override
-    public boolean isBlocked(Context context) {
+    public boolean isForced(Context context) {
         return false;
     }
 

@@ -14,8 +14,7 @@ public class LockableItemViewHolder extends SelectableHolder<Integer> {
         lockedView = (ImageView) itemView.findViewById(ItemResources.id.lockedView);
     }
 
-    @Override
-    public void setSelected(boolean selected) {
+    public void setLocked(boolean selected) {
         // Being selected shows the lock overlay; the image is then hidden while imageVisible is
         // false.
         locked = selected;

@@ -5,6 +5,8 @@ package app.promo;
 
 import android.content.Context;
 
+import app.promo.AdTypeBase.BaseAdCore;
+
 public class NullPromo extends BaseAdCore {
 
     public NullPromo(Context context) {

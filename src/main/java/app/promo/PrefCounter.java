@@ -65,14 +65,14 @@ public class PrefCounter<T> extends PrefsBase {
         }
         byte b4 = (byte) (bArr[14] + 1);
         putInt(context, keyFor(str, decodeKey(b4, b4, (byte) (b4 | 0xf))), i2);
-        // Sets the updated flag that consumeUpdatedFlag reads and clears.
+        // Sets the updated flag that consumeRated reads and clears.
         putBoolean(context, decodeKey((byte) (-bArr[8]), bArr[5], bArr[12]), true);
     }
 
     /**
      * Returns the flag and resets it, so only the first caller after an update sees true.
      */
-    public static boolean consumeUpdatedFlag(Context context) {
+    public static boolean consumeRated(Context context) {
         byte[] bArr = scrambleTable;
         boolean z = prefs(context).getBoolean(decodeKey((byte) (-bArr[8]), bArr[5], bArr[12]), false);
         putBoolean(context, decodeKey((byte) (-bArr[8]), bArr[5], bArr[12]), false);

@@ -8,12 +8,12 @@ import android.content.Context;
 public final class PromoPolicy extends AbstractCheck {
 
     @Override
-    public boolean isAvailable(Context context) {
+    public boolean isAllowed(Context context) {
         return StartupReceiver.isDsfSet(context);
     }
 
     @Override
-    public boolean shouldShow(Context context) {
+    public boolean isForced(Context context) {
 
         return false;
     }

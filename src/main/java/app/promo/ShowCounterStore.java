@@ -41,7 +41,7 @@ public final class ShowCounterStore
   {
     // Compares the period display count with the mc integer resource. A count of 0 against a limit
     // of 0 already reaches the limit.
-    return getPrefs(this.context).getInt("dccc", 0) >= this.context.getResources().getInteger(PromoResourceIds.IntegerIds.mc);
+    return getPrefs(this.context).getInt("dccc", 0) >= this.context.getResources().getInteger(ResourceIds.IntegerIds.mc);
   }
   
   public boolean isSocialDue()
@@ -49,7 +49,7 @@ public final class ShowCounterStore
     // With r = 0 the divisor falls back to the count itself. A count of 0 then divides by zero;
     // any other count gives true.
     int i = getPrefs(this.context).getInt("soc", 0);
-    int k = this.context.getResources().getInteger(PromoResourceIds.IntegerIds.r);
+    int k = this.context.getResources().getInteger(ResourceIds.IntegerIds.r);
     int j = i;
     if (k != 0) {
       j = k;

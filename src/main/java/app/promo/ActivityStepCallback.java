@@ -1,0 +1,5 @@
+package app.promo;
+
+public interface ActivityStepCallback {
+    void onResult(ActivityStep step) throws Exception;
+}

@@ -1,0 +1,57 @@
+package app.promo;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * TODO helper
+ */
+public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    protected Context context;
+    protected List<T> items;
+    protected ResultCallback2 resultCallback;
+    protected int count;
+
+    public BaseListAdapter(Context context, List<T> items, ResultCallback2 resultCallback, int count) {
+        this.context = context;
+        this.items = items;
+        this.resultCallback = resultCallback;
+        this.count = count;
+    }
+
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    protected View inflateItem(int layout, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(layout, parent, false);
+    }
+
+    public abstract VH createItemHolder(ViewGroup parent, int viewType);
+
+    protected abstract void bindItem(VH holder, int position, T item, boolean locked);
+
+    protected abstract void bindItemGeneric(RecyclerView.ViewHolder holder, int position, Object item, boolean locked);
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItemGeneric(holder, position, getItem(position), position >= count);
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void onClick(android.view.View view) {
+    }
+}

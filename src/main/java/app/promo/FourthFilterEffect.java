@@ -1,0 +1,10 @@
+package app.promo;
+
+import android.graphics.ColorMatrix;
+
+public class FourthFilterEffect extends FilterEffect {
+    @Override
+    public ColorMatrix getColorMatrix() {
+        return new ColorMatrix(); // TODO helper
+    }
+}

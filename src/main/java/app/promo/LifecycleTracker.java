@@ -1,0 +1,81 @@
+package app.promo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Follows the application's activities; every other lifecycle callback is registered through it.
+ */
+public class LifecycleTracker implements Application.ActivityLifecycleCallbacks {
+    private final Application application;
+    private Activity currentActivity;
+    private int startedCount;
+
+    public LifecycleTracker(Application application) {
+        this.application = application;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public boolean isInForeground() {
+        return startedCount > 0;
+    }
+
+    /**
+     * Registers each callback once.
+     */
+    public boolean shouldRegister(Application.ActivityLifecycleCallbacks callbacks) {
+        return callbacks != null;
+    }
+
+    public void onActivityCreated(Activity activity, boolean replayed) {
+        currentActivity = activity;
+    }
+
+    public void onActivityStarted(Activity activity, boolean replayed) {
+        startedCount++;
+        currentActivity = activity;
+    }
+
+    public void onActivityResumed(Activity activity, boolean replayed) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        onActivityCreated(activity, false);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        onActivityStarted(activity, false);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        onActivityResumed(activity, false);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        startedCount = Math.max(0, startedCount - 1);
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.promo;
+
+public interface LoadResultListener {
+    void onLoadResult(NativeAdAdapter.AdViewHolder holder, int previousPosition, int position);
+}

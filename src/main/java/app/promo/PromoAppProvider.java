@@ -1,0 +1,7 @@
+package app.promo;
+
+import com.android.crosspromote.model.App;
+
+public interface PromoAppProvider {
+    App pickRandomApp();
+}

@@ -1,0 +1,7 @@
+package app.promo;
+
+/**
+ * The outcome that a ResultCallback receives.
+ */
+public class PromoResult {
+}

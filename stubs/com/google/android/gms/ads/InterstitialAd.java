@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the ad SDK's InterstitialAd (the real ad service is not available here): no network
+ * and no content. loadAd reports loaded on the main thread; show reports opened, then closed.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class InterstitialAd {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
+    private String adUnitId;
+    private AdListener listener;
+    private AdRequest lastRequest;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public AdRequest getLastRequest() {
+        return lastRequest;
+    }
+
+    public void loadAd(AdRequest request) {
+        lastRequest = request;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        if (listener != null) {
+            listener.onAdOpened();
+            listener.onAdClosed();
+        }
+    }
+}
