@@ -4,11 +4,4 @@ package app.promo;
  * A promoted app's data or images could not be had.
  */
 public class AppFetchException extends Exception {
-
-    public AppFetchException() {
-    }
-
-    public AppFetchException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -8,11 +8,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * TODO helper
+ * The promoted apps, by package name, from the promo_apps resource.
  */
 public final class PromoAppList {
 
     public static List<App> getPromoApps(Context context) {
-        return new ArrayList<>();
+        List<App> apps = new ArrayList<>();
+        for (String packageName : context.getResources().getStringArray(R.array.promo_apps)) {
+            apps.add(new App(packageName));
+        }
+        return apps;
     }
 }

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A promoted app. TODO helper: fields/ordering
+ * A promoted app: its store data and images. Apps are ordered by package name, so a queue of
+ * them hands them out in that order.
  */
 public class App implements Comparable<App> {
     private String packageName;
