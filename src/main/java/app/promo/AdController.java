@@ -28,18 +28,30 @@ public class AdController {
         return new AdTypeBase.AdRequest((AdRequestBase) factory.createItem(activity, type));
     }
 
+    /**
+     * Nothing loads on creation: the interstitial loads when it is shown or preloaded.
+     */
     public void onActivityCreate() {
     }
 
     public void onActivityPause() {
         paused = true;
+        if (interstitial != null) {
+            interstitial.onHide();
+        }
     }
 
     public void onActivityResume() {
         paused = false;
+        if (interstitial != null) {
+            interstitial.onShow();
+        }
     }
 
     public void onActivityDestroy() {
+        if (interstitial != null) {
+            interstitial.onRelease();
+        }
         interstitial = null;
     }
 
@@ -49,7 +61,9 @@ public class AdController {
     public void showAd() {
         if (interstitial != null && interstitial.isReady()) {
             if (!paused) {
+                showWhenLoaded = false;
                 interstitial.show(activity);
+                interstitial = null;
             }
             return;
         }
@@ -57,7 +71,13 @@ public class AdController {
         preloadAd();
     }
 
+    /**
+     * Loads an interstitial unless one is already loading or loaded and not yet shown.
+     */
     public void preloadAd() {
+        if (interstitial != null) {
+            return;
+        }
         AdTypeBase.AdRequest request = createRequest(activity, 11);
         interstitial = (AdTypeBase.BaseAdCore) request.getAd();
         request.setCallback(new ActivityStepCallback() {
@@ -65,6 +85,7 @@ public class AdController {
             public void onResult(ActivityStep step) {
                 if (showWhenLoaded && !paused && !activity.isFinishing()) {
                     showWhenLoaded = false;
+                    interstitial = null;
                     step.show(activity);
                 }
             }

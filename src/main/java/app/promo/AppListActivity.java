@@ -194,6 +194,7 @@ public class AppListActivity extends AppCompatActivity
                 if (interstitialAd != null && interstitialAd.isReady()) {
 
                     if (show) {
+                        awaitingUnlock = true;
                         interstitialAd.show((Activity) this);
                     } else {
                         showConfirmDialog();
@@ -433,6 +434,7 @@ public class AppListActivity extends AppCompatActivity
                         sDialog.cancel();
 
                         if (interstitialAd != null) {
+                            awaitingUnlock = true;
                             interstitialAd.show((Activity) AppListActivity.this);
                         }
                     }
@@ -457,6 +459,7 @@ public class AppListActivity extends AppCompatActivity
                         sDialog.cancel();
 
                         if (interstitialAd != null) {
+                            awaitingUnlock = true;
                             interstitialAd.show((Activity) AppListActivity.this);
                         }
                     }

@@ -26,6 +26,18 @@ public abstract class CompositeAdapter extends NativeAdAdapter implements ItemQu
         super(contentAdapter, activity);
     }
 
+    /**
+     * The adapters whose ads are merged; this adapter becomes the queue each hands its ads to.
+     */
+    public void setSubAdapters(List<? extends NativeAdAdapter> subAdapters) {
+        this.subAdapters = subAdapters;
+        for (NativeAdAdapter adapter : subAdapters) {
+            if (adapter != null) {
+                adapter.filter = this;
+            }
+        }
+    }
+
     private NativeAdAdapter adapterAt(int index) {
         // Reversed mapping: view type 1 selects subAdapters[0] and view type 0 selects
         // subAdapters[1].

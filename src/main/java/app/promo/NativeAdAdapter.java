@@ -30,7 +30,7 @@ public abstract class NativeAdAdapter<NativeAd> extends RecyclerView.Adapter imp
     protected Activity activity;
     private IntCallback loadListener;
     private LoadResultListener adBinder;
-    private ItemQueue filter;
+    ItemQueue filter;
     private boolean loading = false;
     private boolean noVideo;
     private int frequency = 0;

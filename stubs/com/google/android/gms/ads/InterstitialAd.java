@@ -10,22 +10,15 @@ import android.os.Looper;
 
 public final class InterstitialAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Context context;
     private String adUnitId;
     private AdListener listener;
-    private AdRequest lastRequest;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -36,12 +29,7 @@ public final class InterstitialAd {
         return loaded;
     }
 
-    public AdRequest getLastRequest() {
-        return lastRequest;
-    }
-
     public void loadAd(AdRequest request) {
-        lastRequest = request;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
