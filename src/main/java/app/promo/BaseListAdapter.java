@@ -9,9 +9,10 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * TODO helper
+ * A list of items in view holders: the first count items are unlocked, the rest locked. A tap on a
+ * cell reports its position, its item and whether it is locked to the ResultCallback2.
  */
-public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     protected Context context;
     protected List<T> items;
     protected ResultCallback2 resultCallback;
@@ -45,6 +46,9 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cell keeps its position in this list; a wrapping adapter may show it elsewhere.
+        holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(this);
         bindItemGeneric(holder, position, getItem(position), position >= count);
     }
 
@@ -52,6 +56,9 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         this.count = count;
     }
 
-    public void onClick(android.view.View view) {
+    @Override
+    public void onClick(View view) {
+        int position = (Integer) view.getTag();
+        resultCallback.onRatingResult(position, getItem(position), position >= count);
     }
 }

@@ -2,9 +2,11 @@ package app.promo;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 public class LockableItemViewHolder extends SelectableHolder<Integer> {
     public ImageView image, lockedView;
+    public TextView title;
     private boolean imageVisible;
     private boolean locked;
 
@@ -12,10 +14,11 @@ public class LockableItemViewHolder extends SelectableHolder<Integer> {
         super(itemView);
         image = (ImageView) itemView.findViewById(ItemResources.id.imageView);
         lockedView = (ImageView) itemView.findViewById(ItemResources.id.lockedView);
+        title = (TextView) itemView.findViewById(ItemResources.id.title);
     }
 
     public void setLocked(boolean selected) {
-        // Being selected shows the lock overlay; the image is then hidden while imageVisible is
+        // Being locked shows the lock overlay; the image is then hidden while imageVisible is
         // false.
         locked = selected;
         lockedView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
@@ -23,7 +26,7 @@ public class LockableItemViewHolder extends SelectableHolder<Integer> {
 
     public void setImageVisible(boolean visible) {
         imageVisible = visible;
-        // The image is hidden only while the item is locked and not marked visible; setSelected
+        // The image is hidden only while the item is locked and not marked visible; setLocked
         // does not recompute this.
         image.setVisibility((locked && !visible) ? View.INVISIBLE : View.VISIBLE);
     }
