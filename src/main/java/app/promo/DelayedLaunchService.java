@@ -16,6 +16,8 @@ public final class DelayedLaunchService extends Service {
 
     public static Service instance;
 
+    private CountDownTimer timer;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -41,7 +43,7 @@ public final class DelayedLaunchService extends Service {
             final String className = extras.getString("class");
             final boolean unlocked = extras.getBoolean("unlock");
 
-            new CountDownTimer(milliseconds, 1000) {
+            timer = new CountDownTimer(milliseconds, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -88,6 +90,10 @@ public final class DelayedLaunchService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
+        // A stopped service posts nothing later.
+        if (timer != null) {
+            timer.cancel();
+        }
         instance = null;
     }
 }

@@ -22,9 +22,9 @@ public class EnumBridge {
                 throw th.getCause();
             }
             Enum result;
-            // Accepts 1 to length, but the value indexes the array directly; index 0 is never
-            // returned.
-            if (i <= values.length && i > 0) {
+            // The value indexes the array directly, the inverse of enumIndexOf; 0 and values out
+            // of range give nn.
+            if (i < values.length && i > 0) {
                 Enum[] enums;
                 try {
                     enums = (Enum[]) DynamicLoader.resolveClass("o.vt").getMethod("values", new Class[0]).invoke(null, new Object[0]);

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Follows the application's activities; every other lifecycle callback is registered through it.
  */
@@ -11,6 +14,7 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks 
     private final Application application;
     private Activity currentActivity;
     private int startedCount;
+    private final Set<Application.ActivityLifecycleCallbacks> registered = new HashSet<>();
 
     public LifecycleTracker(Application application) {
         this.application = application;
@@ -28,7 +32,7 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks 
      * Registers each callback once.
      */
     public boolean shouldRegister(Application.ActivityLifecycleCallbacks callbacks) {
-        return callbacks != null;
+        return callbacks != null && registered.add(callbacks);
     }
 
     public void onActivityCreated(Activity activity, boolean replayed) {

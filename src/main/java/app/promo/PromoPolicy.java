@@ -1,5 +1,5 @@
 /*
- * Availability follows StartupReceiver.isDsfSet, while shouldShow is always false.
+ * Availability follows StartupReceiver.isDsfSet, while isForced is always false.
  */
 package app.promo;
 
