@@ -8,24 +8,18 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Follows the application's activities; every other lifecycle callback is registered through it.
+ * Follows the application's current activity; every other lifecycle callback is registered through
+ * it, once.
  */
 public class LifecycleTracker implements Application.ActivityLifecycleCallbacks {
-    private final Application application;
     private Activity currentActivity;
-    private int startedCount;
     private final Set<Application.ActivityLifecycleCallbacks> registered = new HashSet<>();
 
     public LifecycleTracker(Application application) {
-        this.application = application;
     }
 
     public Activity getCurrentActivity() {
         return currentActivity;
-    }
-
-    public boolean isInForeground() {
-        return startedCount > 0;
     }
 
     /**
@@ -40,7 +34,6 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks 
     }
 
     public void onActivityStarted(Activity activity, boolean replayed) {
-        startedCount++;
         currentActivity = activity;
     }
 
@@ -69,7 +62,6 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityStopped(Activity activity) {
-        startedCount = Math.max(0, startedCount - 1);
     }
 
     @Override
