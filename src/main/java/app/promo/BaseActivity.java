@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * TODO helper
+ * A screen with a Presenter (its ads): created before the subclass sets itself up in
+ * setupDelegate, and handed out as the ResultProvider's source.
  */
 public abstract class BaseActivity extends AppCompatActivity implements ResultProvider {
     protected Presenter delegate;

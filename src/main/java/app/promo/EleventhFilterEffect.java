@@ -2,9 +2,19 @@ package app.promo;
 
 import android.graphics.ColorMatrix;
 
+/**
+ * Noir: grayscale with doubled contrast.
+ */
 public class EleventhFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
-        return new ColorMatrix(); // TODO helper
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(0);
+        matrix.postConcat(new ColorMatrix(new float[] {
+                2, 0, 0, 0, -128,
+                0, 2, 0, 0, -128,
+                0, 0, 2, 0, -128,
+                0, 0, 0, 1, 0}));
+        return matrix;
     }
 }

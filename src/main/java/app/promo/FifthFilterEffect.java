@@ -2,9 +2,14 @@ package app.promo;
 
 import android.graphics.ColorMatrix;
 
+/**
+ * Warm: more red, less blue.
+ */
 public class FifthFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
-        return new ColorMatrix(); // TODO helper
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setScale(1.2f, 1f, 0.8f, 1f);
+        return matrix;
     }
 }

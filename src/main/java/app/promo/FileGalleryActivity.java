@@ -122,9 +122,9 @@ public class FileGalleryActivity extends BaseActivity implements SelectionListen
             // Selection is cleared and the files are listed again because deleted entries are gone
             // from disk.
             FileGalleryActivity.this.selected.clear();
-            FileGalleryActivity.this.selectedText.setText("0 / " + FileGalleryActivity.this.files.length);
             FileGalleryActivity.this.emptyLayout.setVisibility(8);
             FileGalleryActivity.this.files = CacheFileLister.list(FileGalleryActivity.this.getApplicationContext());
+            FileGalleryActivity.this.selectedText.setText("0 / " + FileGalleryActivity.this.files.length);
             FileGalleryActivity.this.adapter.setFiles(FileGalleryActivity.this.files);
             FileGalleryActivity.this.adapter.setSelectionMode(false);
             FileGalleryActivity.this.delegate.refresh();

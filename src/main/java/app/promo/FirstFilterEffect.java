@@ -2,9 +2,14 @@ package app.promo;
 
 import android.graphics.ColorMatrix;
 
+/**
+ * Grayscale.
+ */
 public class FirstFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
-        return new ColorMatrix(); // TODO helper
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(0);
+        return matrix;
     }
 }

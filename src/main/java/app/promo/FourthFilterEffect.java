@@ -2,9 +2,14 @@ package app.promo;
 
 import android.graphics.ColorMatrix;
 
+/**
+ * Vivid: doubled saturation.
+ */
 public class FourthFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
-        return new ColorMatrix(); // TODO helper
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(2);
+        return matrix;
     }
 }

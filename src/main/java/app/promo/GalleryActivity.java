@@ -100,10 +100,8 @@ public class GalleryActivity
     int i = paramView.getId();
     if (i == this.backButton.getId())
     {
-      // The selected index becomes the result code only if a filter was picked.
-      if (this.selectedIndex != -1) {
-        setResult(this.selectedIndex);
-      }
+      // The result code is the picked filter's index, -1 (no filter) when none was picked.
+      setResult(this.selectedIndex);
       finish();
     }
     else if (galleryItems.get(i - 10) != null)

@@ -2,9 +2,16 @@ package app.promo;
 
 import android.graphics.ColorMatrix;
 
+/**
+ * Sepia.
+ */
 public class SecondFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
-        return new ColorMatrix(); // TODO helper
+        return new ColorMatrix(new float[] {
+                0.393f, 0.769f, 0.189f, 0, 0,
+                0.349f, 0.686f, 0.168f, 0, 0,
+                0.272f, 0.534f, 0.131f, 0, 0,
+                0, 0, 0, 1, 0});
     }
 }

@@ -2,9 +2,14 @@ package app.promo;
 
 import android.graphics.ColorMatrix;
 
+/**
+ * Cool: less red, more blue.
+ */
 public class SixthFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
-        return new ColorMatrix(); // TODO helper
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setScale(0.8f, 1f, 1.2f, 1f);
+        return matrix;
     }
 }

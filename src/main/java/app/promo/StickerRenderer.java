@@ -41,8 +41,8 @@ public class StickerRenderer {
             ImageFilter imageFilter = new ImageFilter(context);
             // filterIndex indexes the static gallery list; -1 means no filter.
             imageFilter.setFilter(GalleryActivity.galleryItems.get(filterIndex));
-            imageFilter.setImage(bitmap);
-            bitmap = imageFilter.apply();
+            imageFilter.setBitmap(bitmap);
+            bitmap = imageFilter.render();
         }
         result = bitmap;
         context.getStickerView().setImageBitmap(result);

@@ -2,9 +2,16 @@ package app.promo;
 
 import android.graphics.ColorMatrix;
 
+/**
+ * Negative.
+ */
 public class ThirdFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
-        return new ColorMatrix(); // TODO helper
+        return new ColorMatrix(new float[] {
+                -1, 0, 0, 0, 255,
+                0, -1, 0, 0, 255,
+                0, 0, -1, 0, 255,
+                0, 0, 0, 1, 0});
     }
 }

@@ -2,9 +2,14 @@ package app.promo;
 
 import android.graphics.ColorMatrix;
 
+/**
+ * Hue shift: colours turned 120 degrees around the red axis.
+ */
 public class TwelfthFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
-        return new ColorMatrix(); // TODO helper
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setRotate(0, 120);
+        return matrix;
     }
 }
