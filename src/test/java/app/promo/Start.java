@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -21,7 +22,10 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.android.crosspromote.model.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +82,20 @@ public class Start {
             else editor.putString(key, String.valueOf(value));
         }
         editor.commit();
+        // -Dapps=package|title|rating|age;... : promoted apps already saved on this phone
+        for (String saved : System.getProperty("apps", "").split(";")) {
+            if (!saved.isEmpty()) {
+                String[] field = saved.split("\\|");
+                App promoted = new App(field[0]);
+                promoted.setTitle(field[1]);
+                promoted.setShortDescription(field[1]);
+                promoted.setRating(Float.parseFloat(field[2]));
+                promoted.setAgeRestriction(Integer.parseInt(field[3]));
+                promoted.setBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+                promoted.getBitmap().eraseColor(0xFF1565C0);
+                new CachingAppLoader(new AppDatabase(app), new AppImageCache(app)).save(promoted);
+            }
+        }
 
         Activity activity = null;
         if (Activity.class.isAssignableFrom(target)) {
@@ -105,7 +123,10 @@ public class Start {
         report(activity);
     }
 
-    /** key=value pairs, comma separated; a value may be typed: int:, long:, bool:, str: (default). */
+    /**
+     * key=value pairs, comma separated; a value may be typed: int:, long:, bool:, str: (default), or
+     * res:TYPE/NAME for the id of the app's resource.
+     */
     private static Bundle parse(String spec) {
         Bundle bundle = new Bundle();
         if (spec == null || spec.isEmpty()) {
@@ -117,6 +138,8 @@ public class Start {
             if (value.startsWith("int:")) bundle.putInt(kv[0], (int) Long.parseLong(value.substring(4)));
             else if (value.startsWith("long:")) bundle.putLong(kv[0], Long.parseLong(value.substring(5)));
             else if (value.startsWith("bool:")) bundle.putBoolean(kv[0], Boolean.parseBoolean(value.substring(5)));
+            else if (value.startsWith("res:")) bundle.putInt(kv[0], RuntimeEnvironment.getApplication().getResources()
+                    .getIdentifier(value.substring(4), null, "app.promo"));
             else bundle.putString(kv[0], value.startsWith("str:") ? value.substring(4) : value);
         }
         return bundle;
@@ -137,29 +160,53 @@ public class Start {
         }
     }
 
-    /** A view's id name, "item:N" for the Nth cell of the first list, or "back". */
-    private void click(Activity activity, String step) {
+    /**
+     * A view's id name or number, "item:N" for the Nth cell of the first list, "scroll:N" to it, "type:TEXT" into the first text
+     * field, "back", or "result:CODE[:k=v,...]" for the result of the activity it started last.
+     */
+    private void click(Activity activity, String step) throws Exception {
         System.out.println("> click " + step);
         if (step.equals("back")) {
             activity.onBackPressed();
             return;
         }
+        if (step.startsWith("result:")) {
+            String[] parts = step.split(":", 3);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started.getComponent() != null) {
+                // the started screen of the app runs, as on a phone, before it answers
+                Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(Activity.class), started).setup();
+                settle();
+            }
+            Intent data = new Intent().putExtras(parse(parts.length > 2 ? parts[2] : null));
+            shadowOf(activity).receiveResult(started, Integer.parseInt(parts[1]), data);
+            return;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                 : activity.getWindow().getDecorView();
-        if (step.startsWith("item:")) {
-            RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
-            int position = Integer.parseInt(step.substring(5));
-            list.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idle();
-            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        if (step.startsWith("type:")) {
+            find(root, EditText.class).setText(step.substring(5));
             return;
         }
-        View view = root.findViewById(app.getResources().getIdentifier(step, "id", app.getPackageName()));
-        if (view == null) {
-            view = activity.findViewById(app.getResources().getIdentifier(step, "id", app.getPackageName()));
+        if (step.startsWith("item:") || step.startsWith("scroll:")) {
+            RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+            int position = Integer.parseInt(step.substring(step.indexOf(':') + 1));
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (step.startsWith("item:")) {
+                list.findViewHolderForAdapterPosition(position).itemView.performClick();
+            }
+            return;
         }
-        view.performClick();
+        int id = step.matches("\\d+") ? Integer.parseInt(step)
+                : app.getResources().getIdentifier(step, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(step, "id", "android");
+        }
+        View view = root.findViewById(id);
+        (view != null ? view : activity.findViewById(id)).performClick();
     }
 
     private static <T> T find(View view, Class<T> type) {
@@ -182,7 +229,7 @@ public class Start {
             System.out.println("== " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
             print(activity.getWindow().getDecorView(), "  ");
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing()) {
+                if (dialog.isShowing() && shownOver(dialog, activity)) {
                     System.out.println("== dialog");
                     print(dialog.getWindow().getDecorView(), "  ");
                 }
@@ -216,8 +263,17 @@ public class Start {
         }
     }
 
+    private static boolean shownOver(Dialog dialog, Activity activity) {
+        Context context = dialog.getContext();
+        while (context != activity && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity;
+    }
+
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // a dialog's own window may not count as visible; its views do
+        if (view.getVisibility() != View.VISIBLE && view.getParent() instanceof View) {
             return;
         }
         String id = view.getId() > 0 ? name(view.getId()) : null;
@@ -234,6 +290,9 @@ public class Start {
     }
 
     private String name(int id) {
+        if (id < 0x01000000) {
+            return String.valueOf(id);
+        }
         try {
             return app.getResources().getResourceEntryName(id);
         } catch (Exception e) {
@@ -248,7 +307,7 @@ public class Start {
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && shownOver(dialog, activity)) {
                 View dialogView = dialog.getWindow().getDecorView();
                 canvas.save();
                 canvas.translate((decor.getWidth() - dialogView.getWidth()) / 2f,
