@@ -17,10 +17,9 @@ import java.util.Map;
  */
 public class AdMobInterstitial extends AdTypeBase.BaseAdCore {
     /**
-     * Static, so every instance shares one ad; a later load() replaces the ad an earlier instance
-     * prepared.
+     * Each instance holds its own ad, which holds the activity it was loaded for.
      */
-    private static InterstitialAd interstitialAd = null;
+    private InterstitialAd interstitialAd = null;
     /**
      * Set between open and close so show() does not display a second time while an ad is on
      * screen.
@@ -61,8 +60,8 @@ public class AdMobInterstitial extends AdTypeBase.BaseAdCore {
             public void run() {
                 // The request is issued on the UI thread, and the listener is set right after it
                 // is issued.
-                AdMobInterstitial.interstitialAd.loadAd(build);
-                AdMobInterstitial.interstitialAd.setAdListener(new AdListener() {
+                AdMobInterstitial.this.interstitialAd.loadAd(build);
+                AdMobInterstitial.this.interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
@@ -129,10 +128,10 @@ public class AdMobInterstitial extends AdTypeBase.BaseAdCore {
             @Override
             public void run() {
                 // Not loaded yet, or already open, means the call silently does nothing.
-                if (AdMobInterstitial.interstitialAd == null || !AdMobInterstitial.interstitialAd.isLoaded() || AdMobInterstitial.this.adOpen) {
+                if (AdMobInterstitial.this.interstitialAd == null || !AdMobInterstitial.this.interstitialAd.isLoaded() || AdMobInterstitial.this.adOpen) {
                     return;
                 }
-                AdMobInterstitial.interstitialAd.show();
+                AdMobInterstitial.this.interstitialAd.show();
             }
         });
     }

@@ -53,6 +53,7 @@ public class AppIconScraper implements Callback {
         InputStream input = conn.getInputStream();
         // An undecodable stream gives null, so the size check below throws a NullPointerException.
         Bitmap bitmap = BitmapFactory.decodeStream(input);
+        input.close();
 
         if (bitmap.getHeight() != bitmap.getWidth()) {
             throw new Exception();

@@ -12,6 +12,8 @@ import java.io.FilenameFilter;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 public class AppImageCache implements AppProcessor {
@@ -131,8 +133,14 @@ public class AppImageCache implements AppProcessor {
         if (files.length == 0) {
             throw new AppFetchException();
         }
-        // The listFiles order is not defined, so screenshots may come back in a different order
-        // than they were saved.
+        // The listFiles order is not defined, so the files are sorted by the index saved after the
+        // key, and screenshots come back in the order they were saved.
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File first, File second) {
+                return Integer.parseInt(first.getName().substring(key.length())) - Integer.parseInt(second.getName().substring(key.length()));
+            }
+        });
         for (File file : files) {
             String filename = file.getName();
             Bitmap bitmap = readBitmap(filename);

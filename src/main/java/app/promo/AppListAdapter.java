@@ -57,14 +57,14 @@ public class AppListAdapter
   @Override
   protected boolean isSameAd(App paramApp1, App paramApp2)
   {
-    // Returns true when the package names differ, or when either lookup fails, including on a null
-    // app.
+    // Returns true when the package names match; false when they differ or either lookup fails,
+    // including on a null app.
     try
     {
-      return !paramApp1.getPackageName().equals(paramApp2.getPackageName());
+      return paramApp1.getPackageName().equals(paramApp2.getPackageName());
     }
     catch (Exception localException) {}
-    return true;
+    return false;
   }
   
   @Override
@@ -72,8 +72,8 @@ public class AppListAdapter
   {
     // Nothing is loaded once the queue is empty.
     if (this.pendingApps.size() > 0) {
-      // Resolving apps needs network and disk, so it runs on a new raw thread. onAdsLoaded is
-      // therefore called from that background thread.
+      // Resolving apps needs network and disk, so it runs on a new raw thread. The result goes to
+      // onAdsLoaded on the main thread, so the ad queue never changes while the list is laid out.
       new Thread(new Runnable()
       {
         @Override
@@ -95,14 +95,23 @@ public class AppListAdapter
             catch (Exception localException) {}
           }
           // Called even when the list is empty.
-          AppListAdapter.this.onAdsLoaded(localLinkedList);
+          final List<App> localLoadedList = localLinkedList;
+          AppListAdapter.this.activity.runOnUiThread(new Runnable()
+          {
+            @Override
+            public void run()
+            {
+              AppListAdapter.this.onAdsLoaded(localLoadedList);
+            }
+          });
         }
       }).start();
     }
   }
   
-  // Takes up to paramInt apps from the queue; puts them back when recycling is on.
-  private List<App> takeApps(int paramInt)
+  // Takes up to paramInt apps from the queue; puts them back when recycling is on. Each loading
+  // thread takes its batch under the adapter's lock.
+  private synchronized List<App> takeApps(int paramInt)
   {
     // paramInt must not be negative, or the ArrayList constructor throws.
     List<App> localList = new ArrayList<>(paramInt);
@@ -115,8 +124,11 @@ public class AppListAdapter
       localList.add(localApp);
     }
     if (this.recycleApps) {
-      // Polled apps go back into the queue, so with recycling on the queue never drains and the
-      // same apps come round again.
+      // Polled apps go back into the queue behind those not yet handed out as often, so with
+      // recycling on the queue never drains and every app comes round in turn.
+      for (App localApp : localList) {
+        localApp.markHandedOut();
+      }
       this.pendingApps.addAll(localList);
     }
     return localList;

@@ -39,9 +39,9 @@ public abstract class CompositeAdapter extends NativeAdAdapter implements ItemQu
     }
 
     private NativeAdAdapter adapterAt(int index) {
-        // Reversed mapping: view type 1 selects subAdapters[0] and view type 0 selects
-        // subAdapters[1].
-        return subAdapters.get(1 - index);
+        // Ad view types count from 1, as 0 is content: view type 1 selects subAdapters[0] and
+        // view type 2 selects subAdapters[1].
+        return subAdapters.get(index - 1);
     }
 
     /**

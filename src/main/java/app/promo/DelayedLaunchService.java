@@ -73,11 +73,12 @@ public final class DelayedLaunchService extends Service {
             }.start();
 
         } catch (Exception ignored) {
-
+            // A start that fails (a sticky restart brings a null intent) schedules nothing, so the
+            // service stops and asks not to be restarted.
+            stopSelf(startId);
+            return START_NOT_STICKY;
         }
 
-        // If the intent is null, the exception is absorbed by the outer catch and this value is
-        // still returned.
         return START_STICKY;
     }
 

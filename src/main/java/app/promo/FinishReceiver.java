@@ -1,10 +1,12 @@
 package app.promo;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
@@ -28,10 +30,46 @@ public final class FinishReceiver extends BroadcastReceiver {
         }
     }
 
-    public static void registerFinishReceiver(Activity activity) {
+    public static void registerFinishReceiver(final Activity activity) {
         byte b;
+        final FinishReceiver receiver = new FinishReceiver(activity);
         // Register and send must derive the same action string or the receiver never fires.
-        LocalBroadcastManager.getInstance(activity).registerReceiver(new FinishReceiver(activity), new IntentFilter(decodeAction((byte) (keyBytes[16] - 1), b = keyBytes[12], (byte) (b + 1)).intern()));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter(decodeAction((byte) (keyBytes[16] - 1), b = keyBytes[12], (byte) (b + 1)).intern()));
+        // The receiver goes when its activity is destroyed, so the manager does not keep the
+        // activity alive.
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed == activity) {
+                    LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity created, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity started) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity resumed) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity paused) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity stopped) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity saved, Bundle outState) {
+            }
+        });
     }
 
     public static void sendFinishBroadcast(Context context) {

@@ -79,6 +79,8 @@ public class HexColorInput {
 
 		editText.addTextChangedListener(listener);
 		model.addListener(listener);
+		// The field starts with the model's colour, so resetting its text below keeps that colour.
+		listener.onColorModelChanged(model);
 
 		setAlphaEnabled(editText, true);
 	}

@@ -58,8 +58,9 @@ public class ImageShareActivity
       return;
     }
     if (!localBundle.containsKey("image")) {
-      // finish() does not return here, so setup carries on with a null path.
+      // Without an image there is nothing to share: finish and stop setup.
       finish();
+      return;
     }
     this.imagePath = localBundle.getString("image");
     assert (localImageView != null);

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Follows the application's current activity; every other lifecycle callback is registered through
@@ -13,7 +14,8 @@ import java.util.Set;
  */
 public class LifecycleTracker implements Application.ActivityLifecycleCallbacks {
     private Activity currentActivity;
-    private final Set<Application.ActivityLifecycleCallbacks> registered = new HashSet<>();
+    // Weak, so a callback that is unregistered again is not kept here.
+    private final Set<Application.ActivityLifecycleCallbacks> registered = Collections.newSetFromMap(new WeakHashMap<Application.ActivityLifecycleCallbacks, Boolean>());
 
     public LifecycleTracker(Application application) {
     }

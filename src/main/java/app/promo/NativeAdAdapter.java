@@ -60,17 +60,36 @@ public abstract class NativeAdAdapter<NativeAd> extends RecyclerView.Adapter imp
         this.throttledBatchSize = resources.getInteger(AppResources.IntegerRes.native_throttled_batch_size);
         this.refreshEnabled = resources.getBoolean(AppResources.BoolRes.native_refresh);
         this.firstAdPosition = frequency;
-        // Divides by frequency, so a native_freq resource of 0 throws ArithmeticException here; it
-        // also reads contentAdapter before the null check below.
+        // With a native_freq resource of 0 (ads off) or no content adapter the window is 0.
         this.throttleThreshold = computeAdWindow();
 
         if (contentAdapter != null) {
-            // Only onChanged is forwarded; item-range inserts or removals on the content adapter
-            // do not reach this adapter.
+            // Every change of the content adapter is passed on whole, as its positions shift
+            // around the ads.
             contentAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     NativeAdAdapter.this.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    onChanged();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    onChanged();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    onChanged();
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    onChanged();
                 }
             });
         }
@@ -131,9 +150,9 @@ public abstract class NativeAdAdapter<NativeAd> extends RecyclerView.Adapter imp
         if (!pending.isEmpty()) {
             NativeAd nativeAd = pending.poll();
             NativeAd previousAd = ads.get(position);
-            // The previous ad is replaced only when isSameAd agrees; otherwise the polled ad is
-            // dropped, though the load time is still reset.
-            if (null == previousAd || isSameAd(previousAd, nativeAd)) {
+            // An expired ad is replaced by a different one; a polled copy of the same ad is
+            // released, and the load time is reset either way.
+            if (null == previousAd || !isSameAd(previousAd, nativeAd)) {
                 if (null != previousAd) {
                     releaseAd(previousAd);
                 }
@@ -141,17 +160,25 @@ public abstract class NativeAdAdapter<NativeAd> extends RecyclerView.Adapter imp
                 insertedCount++;
                 updateBatchSize();
                 // Notifications are posted to the main thread because this can run during layout
-                // via getItemViewType.
+                // via getItemViewType. An ad at an empty slot adds an item; a replacement changes
+                // one.
+                final boolean added = null == previousAd;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        notifyItemChanged(position);
+                        if (added) {
+                            notifyItemInserted(position);
+                        } else {
+                            notifyItemChanged(position);
+                        }
                         if (null != loadListener) {
                             loadListener.onStageTwo(pendingCount());
                             loadListener.onStageFour(insertedCount);
                         }
                     }
                 });
+            } else {
+                releaseAd(nativeAd);
             }
             loadTimes.put(position, System.currentTimeMillis());
         }
@@ -236,7 +263,7 @@ public abstract class NativeAdAdapter<NativeAd> extends RecyclerView.Adapter imp
     }
 
     private int computeAdWindow() {
-        return contentAdapter.getItemCount() / frequency;
+        return contentAdapter == null || frequency == 0 ? 0 : contentAdapter.getItemCount() / frequency;
     }
 
     @Override

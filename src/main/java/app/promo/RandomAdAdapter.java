@@ -10,9 +10,11 @@ public class RandomAdAdapter extends CompositeAdapter {
         super(adapter, activity);
     }
 
+    private final Random random = new Random();
+
     @Override
     protected boolean isSameAd(Object previousAd, Object nativeAd) {
-        return true;
+        return false;
     }
 
     @Override
@@ -21,8 +23,8 @@ public class RandomAdAdapter extends CompositeAdapter {
 
     @Override
     protected int selectAdapterIndex(int position) {
-        // Reseeding from the clock on each call gives the same index for calls in the same
-        // millisecond.
-        return new Random(System.currentTimeMillis()).nextInt(subAdapters.size());
+        // One generator for all calls, so positions bound in the same millisecond still differ.
+        // Ad view types count from 1, as 0 is content.
+        return random.nextInt(subAdapters.size()) + 1;
     }
 }

@@ -46,8 +46,8 @@ public final class ShowCounterStore
   
   public boolean isSocialDue()
   {
-    // With r = 0 the divisor falls back to the count itself. A count of 0 then divides by zero;
-    // any other count gives true.
+    // With r = 0 the divisor falls back to the count itself, so any count gives true; a count of 0
+    // is due without dividing.
     int i = getPrefs(this.context).getInt("soc", 0);
     int k = this.context.getResources().getInteger(ResourceIds.IntegerIds.r);
     int j = i;
@@ -55,7 +55,7 @@ public final class ShowCounterStore
       j = k;
     }
     // Example: soc = 6, r = 3 gives 6 % 3 = 0, so social is due.
-    return i % j == 0;
+    return j == 0 || i % j == 0;
   }
   
   public void markAdOpen()

@@ -26,8 +26,20 @@ import java.util.Arrays;
 public class AdsTest {
 
     public static class Host extends BaseActivity {
+        final Recording ads = new Recording(this);
+
         @Override
         public void setupDelegate(Bundle savedInstanceState, Presenter presenter) {
+        }
+
+        @Override
+        public Presenter getSource() {
+            return new Presenter(this) {
+                @Override
+                public AdController getAdManager() {
+                    return ads;
+                }
+            };
         }
     }
 
@@ -35,9 +47,24 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Every AdMobInterstitial shares one ad: true while the last one loaded is not yet shown. */
-    private static boolean adReady(Activity activity) {
-        return new AdMobInterstitial(activity).isReady();
+    /** Keeps the ad it last requested, which is ready while loaded and not yet shown. */
+    static class Recording extends AdController {
+        AdTypeBase.BaseAdCore last;
+
+        Recording(Activity activity) {
+            super(activity, null);
+        }
+
+        @Override
+        public AdTypeBase.AdRequest createRequest(Activity activity, int type) {
+            AdTypeBase.AdRequest request = super.createRequest(activity, type);
+            last = (AdTypeBase.BaseAdCore) request.getAd();
+            return request;
+        }
+
+        boolean adReady() {
+            return last.isReady();
+        }
     }
 
     @Test
@@ -65,7 +92,6 @@ public class AdsTest {
         assertEquals(1, LaunchCounter.getLaunchCount(activity));
         assertTrue(refreshed[0]);
         assertEquals(View.GONE, close.getVisibility());
-        assertFalse(adReady(activity));
         assertSame(play, ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Dialog unlocked = ShadowDialog.getLatestDialog();
@@ -108,7 +134,6 @@ public class AdsTest {
         idle();
         idle();
         assertEquals(1, completed[0]);
-        assertFalse(adReady(activity));
     }
 
     @Test
@@ -116,37 +141,38 @@ public class AdsTest {
         Host live = Robolectric.buildActivity(Host.class).setup().get();
         InterstitialShower.showInterstitial(live);
         idle();
-        assertFalse(adReady(live));
+        assertFalse(live.ads.adReady());
 
         ActivityController<Host> finishing = Robolectric.buildActivity(Host.class).setup();
         InterstitialShower.showInterstitial(finishing.get());
         finishing.get().finish();
         idle();
-        assertTrue(adReady(finishing.get()));
+        assertTrue(finishing.get().ads.adReady());
     }
 
     @Test
     public void adControllerShowsItsAdOnceLoadedButNotWhilePaused() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdController paused = new AdController(activity, null);
+        Recording paused = new Recording(activity);
         paused.onActivityPause();
         paused.showAd();
         idle();
-        assertTrue(adReady(activity));
+        assertTrue(paused.adReady());
         paused.onActivityResume();
         paused.showAd();
-        assertFalse(adReady(activity));
+        assertFalse(paused.adReady());
 
-        AdController ads = new AdController(activity, null);
+        Recording ads = new Recording(activity);
         ads.preloadAd();
         idle();
-        assertTrue(adReady(activity));
+        assertTrue(ads.adReady());
         ads.showAd();
-        assertFalse(adReady(activity));
+        assertFalse(ads.adReady());
         // As GalleryActivity does: nothing loaded yet, so it loads and shows once loaded.
-        new AdController(activity, null).showAd();
+        Recording shown = new Recording(activity);
+        shown.showAd();
         idle();
-        assertFalse(adReady(activity));
+        assertFalse(shown.adReady());
     }
 
     static class Source extends NativeAdAdapter<Object> {

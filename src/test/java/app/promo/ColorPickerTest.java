@@ -46,6 +46,13 @@ public class ColorPickerTest {
                 .putExtra("INIT_COLOR", 0x800000FF));
         assertEquals("800000ff", ((EditText) activity.findViewById(R.id.hexEdit)).getText().toString());
         assertEquals(0x800000FF, pick(activity));
+
+        // Binding an empty field keeps the model's colour and shows it.
+        ColorModel model = new ColorModel(0x800000FF);
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        HexColorInput.bindHexInput(field, model);
+        assertEquals(0x800000FF, model.toColor());
+        assertEquals("800000ff", field.getText().toString());
     }
 
     @Test

@@ -96,6 +96,7 @@ public class CrossPromoTest {
         NativeAdAdapter adapter = (NativeAdAdapter) grid.getAdapter();
         for (int i = 0; i < 200 && !adapter.hasPending(); i++) {
             Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         grid.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,6 +148,38 @@ public class CrossPromoTest {
         // A rating of 3.5 or less hides the stars.
         adapter.bindAdViewHolder((NativeAdAdapter.AdViewHolder) holder, save("com.example.low", "Low", 3.5f), 11);
         assertEquals(View.INVISIBLE, rating.getVisibility());
+    }
+
+    @Test
+    public void recycledAppsComeRoundInTurn() throws Exception {
+        AppListActivity activity = Robolectric.buildActivity(AppListActivity.class).create().get();
+        NativeAdAdapter adapter = (NativeAdAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+        // Two batches of two from three promoted apps reach all three.
+        for (int asked = 2; asked <= 4; asked += 2) {
+            adapter.onStateChanged(true, 2);
+            for (int i = 0; i < 200 && requests.size() < asked; i++) {
+                Thread.sleep(25);
+            }
+        }
+        for (App promoted : PromoAppList.getPromoApps(app)) {
+            assertTrue(requests.contains("/details?id=" + promoted.getPackageName()));
+        }
+    }
+
+    @Test
+    public void loadedAppsJoinTheGridsQueueOnTheMainThreadOnly() throws Exception {
+        save(PromoAppList.getPromoApps(app).get(1).getPackageName(), "Shown", 4.5f);
+        AppListActivity activity = Robolectric.buildActivity(AppListActivity.class).create().get();
+        NativeAdAdapter adapter = (NativeAdAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.onStateChanged(true, 5);
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(25);
+        }
+        // Loaded, but queued only once the main thread runs: never while the grid is laid out.
+        assertFalse(adapter.hasPending());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adapter.hasPending());
     }
 
     @Test

@@ -19,7 +19,7 @@ public class FixedGridLayoutManager extends GridLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException ignored) {
-            // the posted notifyItemChanged of the spliced cell lays the list out again
+            // the posted notification of the spliced cell lays the list out again
         }
     }
 

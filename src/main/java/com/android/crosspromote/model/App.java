@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A promoted app: its store data and images. Apps are ordered by package name, so a queue of
- * them hands them out in that order.
+ * A promoted app: its store data and images. Apps are ordered by how often they were handed out,
+ * then by package name, so a queue of them hands them out in turn.
  */
 public class App implements Comparable<App> {
     private String packageName;
@@ -18,6 +18,7 @@ public class App implements Comparable<App> {
     private int thumbnailSize = 96;
     private boolean selected;
     private boolean online;
+    private int handedOut;
     private Bitmap bitmap;
     private final List<Bitmap> bitmaps = new ArrayList<>();
 
@@ -42,9 +43,10 @@ public class App implements Comparable<App> {
     public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
     public List<Bitmap> getBitmaps() { return bitmaps; }
     public void addBitmap(Bitmap bitmap) { bitmaps.add(bitmap); }
+    public void markHandedOut() { handedOut++; }
 
     @Override
     public int compareTo(App other) {
-        return packageName.compareTo(other.packageName);
+        return handedOut != other.handedOut ? Integer.compare(handedOut, other.handedOut) : packageName.compareTo(other.packageName);
     }
 }
