@@ -95,13 +95,12 @@ public class AppListAdapter
             catch (Exception localException) {}
           }
           // Called even when the list is empty.
-          final List<App> localLoadedList = localLinkedList;
           AppListAdapter.this.activity.runOnUiThread(new Runnable()
           {
             @Override
             public void run()
             {
-              AppListAdapter.this.onAdsLoaded(localLoadedList);
+              AppListAdapter.this.onAdsLoaded(localLinkedList);
             }
           });
         }
