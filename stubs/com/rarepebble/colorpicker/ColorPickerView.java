@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import app.promo.ColorModel;
 import app.promo.HexColorInput;
-import app.promo.ResourceIds4;
+import app.promo.ColorPickerResourceIds;
 import app.promo.ViewDrawings;
 
 public class ColorPickerView extends FrameLayout {
@@ -24,15 +24,15 @@ public class ColorPickerView extends FrameLayout {
 
     public ColorPickerView(Context context) {
         super(context);
-        inflate(context, ResourceIds4.Layout.picker, this);
+        inflate(context, ColorPickerResourceIds.Layout.picker, this);
 
         ShapeDrawable checker = new ShapeDrawable();
         checker.getPaint().set(ViewDrawings.createCheckerPaint(context));
         final ColorDrawable swatch = new ColorDrawable(model.toColor());
-        findViewById(ResourceIds4.Id.swatchView).setBackground(new LayerDrawable(new Drawable[] { checker, swatch }));
+        findViewById(ColorPickerResourceIds.Id.swatchView).setBackground(new LayerDrawable(new Drawable[] { checker, swatch }));
         model.addListener(changed -> swatch.setColor(changed.toColor()));
 
-        HexColorInput.bindHexInput((EditText) findViewById(ResourceIds4.Id.hexEdit), model);
+        HexColorInput.bindHexInput((EditText) findViewById(ColorPickerResourceIds.Id.hexEdit), model);
     }
 
     public void setColor(int color) {

@@ -44,7 +44,7 @@ public class AdMobInterstitial extends AdTypeBase.BaseAdCore {
         AdRequest.Builder builder = new AdRequest.Builder();
         // Every string in the devices array is registered as a test device, so real ads are never
         // served to those devices.
-        for (String str : this.context.getResources().getStringArray(AdResources.ArrayRes.devices)) {
+        for (String str : this.context.getResources().getStringArray(R.array.devices)) {
             builder.addTestDevice(str);
         }
         Map<String, String> extras = getNetworkExtras();

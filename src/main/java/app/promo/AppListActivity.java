@@ -35,7 +35,7 @@ import java.util.List;
  * accept and dismiss ignore their step.
  */
 public class AppListActivity extends AppCompatActivity
-        implements ExtendedPromoCallbacks, ResultCallback2<Integer> {
+        implements ExtendedPromoCallbacks, ItemClickCallback<Integer> {
 
     /**
      * Starts at 30 but is overwritten from items_per_page in onCreate before it is first used.
@@ -509,10 +509,10 @@ public class AppListActivity extends AppCompatActivity
     }
 
     @Override
-    public void onRatingResult(int resultCode, Integer data, boolean status) {
+    public void onItemClicked(int position, Integer data, boolean locked) {
 
-        // A false status ends the activity with result code -3 and the data in the "data" extra.
-        if (status) {
+        // An unlocked item ends the activity with result code -3 and the data in the "data" extra.
+        if (locked) {
 
             int values = ActivityCounter.storedCount(this);
             // Example: 5 stored activity counts, not yet rated and 4 remaining images gives true;

@@ -43,7 +43,7 @@ public class AppListAdapter
   @Override
   public NativeAdAdapter.AdViewHolder createAdViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
-    return new AppViewHolder(inflateView(CrossPromoResources.Layout.app_native_layout, paramViewGroup));
+    return new AppViewHolder(inflateView(R.layout.app_native_layout, paramViewGroup));
   }
   
   @Override
@@ -151,13 +151,13 @@ public class AppListAdapter
     AppViewHolder(View paramView)
     {
       super(paramView);
-      this.titleView = ((TextView)paramView.findViewById(CrossPromoResources.Ids.tv_title));
-      this.descriptionView = ((TextView)paramView.findViewById(CrossPromoResources.Ids.tv_description));
-      this.iconView = ((ImageView)paramView.findViewById(CrossPromoResources.Ids.tv_icon));
-      this.actionButton = ((Button)paramView.findViewById(CrossPromoResources.Ids.tv_action));
-      this.ageView = ((TextView)paramView.findViewById(CrossPromoResources.Ids.tv_age_restriction));
-      this.ratingBar = ((RatingBar)paramView.findViewById(CrossPromoResources.Ids.tv_rating));
-      this.providerView = ((ViewGroup)paramView.findViewById(CrossPromoResources.Ids.provider_view));
+      this.titleView = ((TextView)paramView.findViewById(R.id.tv_title));
+      this.descriptionView = ((TextView)paramView.findViewById(R.id.tv_description));
+      this.iconView = ((ImageView)paramView.findViewById(R.id.tv_icon));
+      this.actionButton = ((Button)paramView.findViewById(R.id.tv_action));
+      this.ageView = ((TextView)paramView.findViewById(R.id.tv_age_restriction));
+      this.ratingBar = ((RatingBar)paramView.findViewById(R.id.tv_rating));
+      this.providerView = ((ViewGroup)paramView.findViewById(R.id.provider_view));
     }
     
     @Override

@@ -32,7 +32,7 @@ public class BaseAppApplication extends LifecycleApplication implements ContextS
 
 		// Each step is guarded separately, so one failure does not skip the rest.
 		try {
-			ToastHelper2.init(getApplicationContext());
+			TestDeviceToast.init(getApplicationContext());
 		} catch (Exception x) {
 			// ignore
 		}

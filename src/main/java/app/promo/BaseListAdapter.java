@@ -10,15 +10,15 @@ import java.util.List;
 
 /**
  * A list of items in view holders: the first count items are unlocked, the rest locked. A tap on a
- * cell reports its position, its item and whether it is locked to the ResultCallback2.
+ * cell reports its position, its item and whether it is locked to the ItemClickCallback.
  */
 public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     protected Context context;
     protected List<T> items;
-    protected ResultCallback2 resultCallback;
+    protected ItemClickCallback resultCallback;
     protected int count;
 
-    public BaseListAdapter(Context context, List<T> items, ResultCallback2 resultCallback, int count) {
+    public BaseListAdapter(Context context, List<T> items, ItemClickCallback resultCallback, int count) {
         this.context = context;
         this.items = items;
         this.resultCallback = resultCallback;
@@ -59,6 +59,6 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     @Override
     public void onClick(View view) {
         int position = (Integer) view.getTag();
-        resultCallback.onRatingResult(position, getItem(position), position >= count);
+        resultCallback.onItemClicked(position, getItem(position), position >= count);
     }
 }

@@ -25,13 +25,13 @@ public class ColorListAdapter extends BaseListAdapter<Integer, LockableItemViewH
 		return createItemHolder(parent, viewType);
 	}
 
-	public ColorListAdapter(Context context, List<Integer> items, ResultCallback2 resultCallback, int columnCount) {
+	public ColorListAdapter(Context context, List<Integer> items, ItemClickCallback resultCallback, int columnCount) {
 		super(context, items, resultCallback, columnCount);
 	}
 
 	@Override
 	public LockableItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
-		return new LockableItemViewHolder(inflateItem(ResourceIds2.LayoutIds.lockable_item_layout, parent));
+		return new LockableItemViewHolder(inflateItem(R.layout.lockable_item_layout, parent));
 	}
 
 	@Override

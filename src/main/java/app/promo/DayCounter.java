@@ -64,7 +64,7 @@ public final class DayCounter {
 
     public static boolean isDue(Context context) {
 
-        return isDueAfterDays(context, context.getResources().getInteger(ResourceIds2.IntegerIds.dialogMarginDp));
+        return isDueAfterDays(context, context.getResources().getInteger(R.integer.dialogMarginDp));
     }
 
     public static boolean isDueAfterDays(Context context, int days) {

@@ -30,13 +30,13 @@ public class FileGalleryActivity extends BaseActivity implements SelectionListen
 
     @Override
     public void setupDelegate(Bundle bundle, Presenter presenter) {
-        setContentView(ResourceIds.LayoutRes.activity_file_gallery);
-        setTitle(getString(ResourceIds.StringRes.title_activity_file_gallery));
-        RecyclerView recyclerView = (RecyclerView) findViewById(ResourceIds.IdRes.recyclerView);
-        this.emptyLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.emptyLayout);
-        this.selectedText = (TextView) findViewById(ResourceIds.IdRes.selectedText);
-        this.countText = (TextView) findViewById(ResourceIds.IdRes.countText);
-        ((ImageButton) findViewById(ResourceIds.IdRes.deleteButton)).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.activity_file_gallery);
+        setTitle(getString(R.string.title_activity_file_gallery));
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.emptyLayout = (RelativeLayout) findViewById(R.id.emptyLayout);
+        this.selectedText = (TextView) findViewById(R.id.selectedText);
+        this.countText = (TextView) findViewById(R.id.countText);
+        ((ImageButton) findViewById(R.id.deleteButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new DeleteTask(FileGalleryActivity.this).execute(FileGalleryActivity.this.selected);
@@ -52,7 +52,7 @@ public class FileGalleryActivity extends BaseActivity implements SelectionListen
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(this.adapter);
         this.adapter.setCallback(this);
-        PermissionChecker.attach(this, ResourceIds.IdRes.toolbar, presenter);
+        PermissionChecker.attach(this, R.id.toolbar, presenter);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FileGalleryActivity extends BaseActivity implements SelectionListen
         // Reattached only after a real pause, since setupDelegate already attached on first
         // launch.
         if (this.paused) {
-            PermissionChecker.attach(this, ResourceIds.IdRes.toolbar, this.delegate);
+            PermissionChecker.attach(this, R.id.toolbar, this.delegate);
         }
         this.paused = false;
     }

@@ -72,18 +72,18 @@ public class GalleryActivity
   private void populateItems()
   {
     galleryItems = new ArrayList<>();
-    galleryItems.add(new FirstFilterEffect());
-    galleryItems.add(new SecondFilterEffect());
-    galleryItems.add(new ThirdFilterEffect());
-    galleryItems.add(new FourthFilterEffect());
-    galleryItems.add(new FifthFilterEffect());
-    galleryItems.add(new SixthFilterEffect());
-    galleryItems.add(new SeventhFilterEffect());
-    galleryItems.add(new EighthFilterEffect());
-    galleryItems.add(new NinthFilterEffect());
-    galleryItems.add(new TenthFilterEffect());
-    galleryItems.add(new EleventhFilterEffect());
-    galleryItems.add(new TwelfthFilterEffect());
+    galleryItems.add(new GrayscaleFilterEffect());
+    galleryItems.add(new SepiaFilterEffect());
+    galleryItems.add(new NegativeFilterEffect());
+    galleryItems.add(new VividFilterEffect());
+    galleryItems.add(new WarmFilterEffect());
+    galleryItems.add(new CoolFilterEffect());
+    galleryItems.add(new ContrastFilterEffect());
+    galleryItems.add(new BrightFilterEffect());
+    galleryItems.add(new FadedFilterEffect());
+    galleryItems.add(new ChannelSwapFilterEffect());
+    galleryItems.add(new NoirFilterEffect());
+    galleryItems.add(new HueShiftFilterEffect());
   }
   
   @Override

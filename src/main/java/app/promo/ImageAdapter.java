@@ -23,7 +23,7 @@ public class ImageAdapter extends BaseListAdapter<Integer, LockableItemViewHolde
     private int imageSize = ViewGroup.LayoutParams.WRAP_CONTENT;
     private int spacing;
 
-    public ImageAdapter(Context context, List<Integer> items, ResultCallback2<Integer> callback, int count) {
+    public ImageAdapter(Context context, List<Integer> items, ItemClickCallback<Integer> callback, int count) {
         super(context, items, callback, count);
     }
 
@@ -60,7 +60,7 @@ public class ImageAdapter extends BaseListAdapter<Integer, LockableItemViewHolde
 
     @Override
     public LockableItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new LockableItemViewHolder(inflateItem(ResourceIds2.LayoutIds.lockable_item_layout, parent));
+        return new LockableItemViewHolder(inflateItem(R.layout.lockable_item_layout, parent));
     }
 
     @Override

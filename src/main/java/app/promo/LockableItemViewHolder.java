@@ -12,9 +12,9 @@ public class LockableItemViewHolder extends SelectableHolder<Integer> {
 
     public LockableItemViewHolder(View itemView) {
         super(itemView);
-        image = (ImageView) itemView.findViewById(ItemResources.id.imageView);
-        lockedView = (ImageView) itemView.findViewById(ItemResources.id.lockedView);
-        title = (TextView) itemView.findViewById(ItemResources.id.title);
+        image = (ImageView) itemView.findViewById(R.id.imageView);
+        lockedView = (ImageView) itemView.findViewById(R.id.lockedView);
+        title = (TextView) itemView.findViewById(R.id.title);
     }
 
     public void setLocked(boolean selected) {

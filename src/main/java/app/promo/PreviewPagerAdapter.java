@@ -33,8 +33,8 @@ class PreviewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = inflater.inflate(CrossPromoResources.layout.preview_item, container, false);
-        ImageView image = (ImageView) view.findViewById(CrossPromoResources.id.imageView);
+        View view = inflater.inflate(R.layout.preview_item, container, false);
+        ImageView image = (ImageView) view.findViewById(R.id.imageView);
         image.setImageBitmap(bitmaps.get(position));
         // The inflated view is also the key object, which is why isViewFromObject compares by
         // identity.

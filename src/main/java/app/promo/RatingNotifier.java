@@ -27,8 +27,8 @@ public final class RatingNotifier {
     public void showNotification(Class<?> clazz, boolean unlocked) throws Exception {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        builder.setSmallIcon(ResourceIds3.DrawableIds.ic_launcher);
-        builder.setContentTitle(context.getString(ResourceIds3.StringIds.app_name));
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentTitle(context.getString(R.string.app_name));
         builder.setContentText(pickMessage(unlocked));
 
         builder.setOngoing(false);
@@ -59,9 +59,9 @@ public final class RatingNotifier {
         String[] messages;
 
         if (unlocked) {
-            messages = context.getResources().getStringArray(ResourceIds3.ArrayIds.unlock_rating_notifications);
+            messages = context.getResources().getStringArray(R.array.unlock_rating_notifications);
         } else {
-            messages = context.getResources().getStringArray(ResourceIds3.ArrayIds.rating_notifications);
+            messages = context.getResources().getStringArray(R.array.rating_notifications);
         }
 
         // An empty string array makes nextInt(0) throw IllegalArgumentException.

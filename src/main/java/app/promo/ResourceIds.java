@@ -77,24 +77,4 @@ public final class ResourceIds
     public static final int native_refresh = 2131427343;
     public static final int testing = 2131427346;
   }
-
-  public static final class LayoutRes
-  {
-    public static final int activity_file_gallery = R.layout.activity_file_gallery;
-  }
-
-  public static final class StringRes
-  {
-    public static final int title_activity_file_gallery = R.string.title_activity_file_gallery;
-  }
-
-  public static final class IdRes
-  {
-    public static final int recyclerView = R.id.recyclerView;
-    public static final int emptyLayout = R.id.emptyLayout;
-    public static final int selectedText = R.id.selectedText;
-    public static final int countText = R.id.countText;
-    public static final int deleteButton = R.id.deleteButton;
-    public static final int toolbar = R.id.toolbar;
-  }
 }

@@ -18,8 +18,8 @@ public class UnlockNotifier {
             return;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.setContentTitle(context.getString(ResourceIds3.StringRes.unlock_notification_title));
-        builder.setContentText(context.getString(ResourceIds3.StringRes.unlock_notification_content));
+        builder.setContentTitle(context.getString(R.string.unlock_notification_title));
+        builder.setContentText(context.getString(R.string.unlock_notification_content));
         builder.setOnlyAlertOnce(true);
         builder.setSmallIcon(pickIcon(builder));
         // Dismiss and tap go back as broadcasts limited to this package.
@@ -38,12 +38,12 @@ public class UnlockNotifier {
         if (Build.VERSION.SDK_INT >= 21) {
             // setColor only takes effect on API 21 and later; the icon is the same either way.
             builder.setColor(32768);
-            return ResourceIds3.DrawableRes.ic_launcher;
+            return R.drawable.ic_launcher;
         }
-        return ResourceIds3.DrawableRes.ic_launcher;
+        return R.drawable.ic_launcher;
     }
 
     private static boolean isEnabled(Context context) {
-        return context.getResources().getInteger(ResourceIds3.IntegerRes.si3) != 0;
+        return context.getResources().getInteger(ResourceIds.IntegerIds.si3) != 0;
     }
 }

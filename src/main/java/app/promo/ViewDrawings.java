@@ -33,7 +33,7 @@ public class ViewDrawings {
 	public static Paint createCheckerPaint(Context context) {
 		Paint paint = new Paint();
 
-		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), ResourceIds4.Drawable.checker_background);
+		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), ColorPickerResourceIds.Drawable.checker_background);
 		// REPEAT on both axes lets the bitmap fill any area.
 		BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 

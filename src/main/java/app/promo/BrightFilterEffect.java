@@ -3,15 +3,15 @@ package app.promo;
 import android.graphics.ColorMatrix;
 
 /**
- * Negative.
+ * Bright: 40 added to each channel.
  */
-public class ThirdFilterEffect extends FilterEffect {
+public class BrightFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
         return new ColorMatrix(new float[] {
-                -1, 0, 0, 0, 255,
-                0, -1, 0, 0, 255,
-                0, 0, -1, 0, 255,
+                1, 0, 0, 0, 40,
+                0, 1, 0, 0, 40,
+                0, 0, 1, 0, 40,
                 0, 0, 0, 1, 0});
     }
 }

@@ -3,15 +3,15 @@ package app.promo;
 import android.graphics.ColorMatrix;
 
 /**
- * Contrast: 1.5 times around mid grey.
+ * Negative.
  */
-public class SeventhFilterEffect extends FilterEffect {
+public class NegativeFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
         return new ColorMatrix(new float[] {
-                1.5f, 0, 0, 0, -64,
-                0, 1.5f, 0, 0, -64,
-                0, 0, 1.5f, 0, -64,
+                -1, 0, 0, 0, 255,
+                0, -1, 0, 0, 255,
+                0, 0, -1, 0, 255,
                 0, 0, 0, 1, 0});
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.ColorMatrix;
 /**
  * Noir: grayscale with doubled contrast.
  */
-public class EleventhFilterEffect extends FilterEffect {
+public class NoirFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
         ColorMatrix matrix = new ColorMatrix();

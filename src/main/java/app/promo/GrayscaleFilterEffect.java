@@ -3,13 +3,13 @@ package app.promo;
 import android.graphics.ColorMatrix;
 
 /**
- * Warm: more red, less blue.
+ * Grayscale.
  */
-public class FifthFilterEffect extends FilterEffect {
+public class GrayscaleFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
         ColorMatrix matrix = new ColorMatrix();
-        matrix.setScale(1.2f, 1f, 0.8f, 1f);
+        matrix.setSaturation(0);
         return matrix;
     }
 }

@@ -3,13 +3,13 @@ package app.promo;
 import android.graphics.ColorMatrix;
 
 /**
- * Cool: less red, more blue.
+ * Vivid: doubled saturation.
  */
-public class SixthFilterEffect extends FilterEffect {
+public class VividFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
         ColorMatrix matrix = new ColorMatrix();
-        matrix.setScale(0.8f, 1f, 1.2f, 1f);
+        matrix.setSaturation(2);
         return matrix;
     }
 }

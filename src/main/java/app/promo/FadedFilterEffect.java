@@ -5,7 +5,7 @@ import android.graphics.ColorMatrix;
 /**
  * Faded: half saturation and a washed-out, low-contrast tone.
  */
-public class NinthFilterEffect extends FilterEffect {
+public class FadedFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
         ColorMatrix matrix = new ColorMatrix();

@@ -5,7 +5,7 @@ import android.graphics.ColorMatrix;
 /**
  * Channel swap: red from blue, green from red, blue from green.
  */
-public class TenthFilterEffect extends FilterEffect {
+public class ChannelSwapFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
         return new ColorMatrix(new float[] {

@@ -3,13 +3,13 @@ package app.promo;
 import android.graphics.ColorMatrix;
 
 /**
- * Hue shift: colours turned 120 degrees around the red axis.
+ * Cool: less red, more blue.
  */
-public class TwelfthFilterEffect extends FilterEffect {
+public class CoolFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
         ColorMatrix matrix = new ColorMatrix();
-        matrix.setRotate(0, 120);
+        matrix.setScale(0.8f, 1f, 1.2f, 1f);
         return matrix;
     }
 }

@@ -3,15 +3,15 @@ package app.promo;
 import android.graphics.ColorMatrix;
 
 /**
- * Bright: 40 added to each channel.
+ * Sepia.
  */
-public class EighthFilterEffect extends FilterEffect {
+public class SepiaFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
         return new ColorMatrix(new float[] {
-                1, 0, 0, 0, 40,
-                0, 1, 0, 0, 40,
-                0, 0, 1, 0, 40,
+                0.393f, 0.769f, 0.189f, 0, 0,
+                0.349f, 0.686f, 0.168f, 0, 0,
+                0.272f, 0.534f, 0.131f, 0, 0,
                 0, 0, 0, 1, 0});
     }
 }

@@ -3,13 +3,13 @@ package app.promo;
 import android.graphics.ColorMatrix;
 
 /**
- * Vivid: doubled saturation.
+ * Hue shift: colours turned 120 degrees around the red axis.
  */
-public class FourthFilterEffect extends FilterEffect {
+public class HueShiftFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
         ColorMatrix matrix = new ColorMatrix();
-        matrix.setSaturation(2);
+        matrix.setRotate(0, 120);
         return matrix;
     }
 }

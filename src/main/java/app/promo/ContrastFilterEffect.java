@@ -3,15 +3,15 @@ package app.promo;
 import android.graphics.ColorMatrix;
 
 /**
- * Sepia.
+ * Contrast: 1.5 times around mid grey.
  */
-public class SecondFilterEffect extends FilterEffect {
+public class ContrastFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
         return new ColorMatrix(new float[] {
-                0.393f, 0.769f, 0.189f, 0, 0,
-                0.349f, 0.686f, 0.168f, 0, 0,
-                0.272f, 0.534f, 0.131f, 0, 0,
+                1.5f, 0, 0, 0, -64,
+                0, 1.5f, 0, 0, -64,
+                0, 0, 1.5f, 0, -64,
                 0, 0, 0, 1, 0});
     }
 }

@@ -5,7 +5,7 @@ import com.android.crosspromote.model.App;
 /**
  * Listener for a load that reports each app and then a final completion.
  */
-public interface AppListener2 {
+public interface AppLoadListener {
 
     void onFinished();
 

@@ -3,13 +3,13 @@ package app.promo;
 import android.graphics.ColorMatrix;
 
 /**
- * Grayscale.
+ * Warm: more red, less blue.
  */
-public class FirstFilterEffect extends FilterEffect {
+public class WarmFilterEffect extends FilterEffect {
     @Override
     public ColorMatrix getColorMatrix() {
         ColorMatrix matrix = new ColorMatrix();
-        matrix.setSaturation(0);
+        matrix.setScale(1.2f, 1f, 0.8f, 1f);
         return matrix;
     }
 }

@@ -3,7 +3,7 @@ package app.promo;
 /**
  * These ids must match the built resources. A mismatch loads the wrong resource or none.
  */
-public final class ResourceIds4 {
+public final class ColorPickerResourceIds {
 
     public static final class Id {
         public static final int colorPreview = 2131558572;
