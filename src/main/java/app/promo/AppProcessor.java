@@ -7,5 +7,5 @@ import com.android.crosspromote.model.App;
  * given.
  */
 public interface AppProcessor {
-    public App process(App app) throws Exception;
+    App process(App app) throws Exception;
 }

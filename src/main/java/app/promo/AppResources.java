@@ -10,17 +10,8 @@ public final class AppResources {
         public static final int abc_allow_stacked_button_bar = 2131427329;
         public static final int abc_config_actionMenuItemAllCaps = 2131427330;
         public static final int abc_config_showMenuShortcutsWhenKeyboardPresent = 2131427332;
-        /**
-         * The fields with a static block are assigned there instead of inline, but they are still
-         * fixed constants.
-         */
-        public static final int native_no_video;
-        public static final int native_refresh;
-
-        static {
-            native_no_video = 2131427342;
-            native_refresh = 2131427343;
-        }
+        public static final int native_no_video = 2131427342;
+        public static final int native_refresh = 2131427343;
     }
 
     public static final class IntegerRes {
@@ -34,22 +25,14 @@ public final class AppResources {
         public static final int gender = 2131623952;
         public static final int google_play_services_version = 2131623953;
         public static final int mc = 2131623956;
-        public static final int native_batch_size;
-        public static final int native_freq;
-        public static final int native_max_ads;
-        public static final int native_max_life;
-        public static final int native_throttled_batch_size;
+        public static final int native_batch_size = 2131623959;
+        public static final int native_freq = 2131623960;
+        public static final int native_max_ads = 2131623961;
+        public static final int native_max_life = 2131623962;
+        public static final int native_throttled_batch_size = 2131623963;
         public static final int r = 2131623970;
         public static final int smoke = 2131623977;
         public static final int status_bar_notification_info_maxnum = 2131623980;
-
-        static {
-            native_batch_size = 2131623959;
-            native_freq = 2131623960;
-            native_max_ads = 2131623961;
-            native_max_life = 2131623962;
-            native_throttled_batch_size = 2131623963;
-        }
     }
 
     public static final class StringRes {
@@ -84,15 +67,8 @@ public final class AppResources {
         public static final int abc_toolbar_collapse_description = 2131165202;
         public static final int app_name = 2131165318;
         public static final int common_google_play_services_unknown_issue = 2131165211;
-        /**
-         * Assigned in the static block below.
-         */
-        public static final int interests;
+        public static final int interests = 2131165343;
         public static final int search_menu_title = 2131165228;
         public static final int status_bar_notification_info_overflow = 2131165229;
-
-        static {
-            interests = 2131165343;
-        }
     }
 }

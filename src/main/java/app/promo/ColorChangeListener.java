@@ -5,5 +5,5 @@ package app.promo;
  */
 public interface ColorChangeListener {
 
-	void onColorModelChanged(ColorModel x);
+	void onColorModelChanged(ColorModel model);
 }

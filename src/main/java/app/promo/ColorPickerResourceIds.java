@@ -8,38 +8,22 @@ public final class ColorPickerResourceIds {
     public static final class Id {
         public static final int colorPreview = 2131558572;
         public static final int thumbnail = 2131558571;
-        public static final int alphaView;
-        public static final int hexEdit;
-        public static final int hueSatView;
-        public static final int swatchView;
-        public static final int valueView;
-
-        static {
-            hueSatView = 2131558605;
-            valueView = 2131558606;
-            alphaView = 2131558607;
-            hexEdit = 2131558608;
-            swatchView = 2131558604;
-        }
+        public static final int alphaView = 2131558607;
+        public static final int hexEdit = 2131558608;
+        public static final int hueSatView = 2131558605;
+        public static final int swatchView = 2131558604;
+        public static final int valueView = 2131558606;
     }
 
     public static final class Drawable {
-        public static final int checker_background;
+        public static final int checker_background = 2130837596;
         public static final int thumbnail_border = 2130837858;
-
-        static {
-            checker_background = 2130837596;
-        }
     }
 
     public static final class Layout {
         public static final int color_preference_thumbnail = 2130903082;
         public static final int color_preference_thumbnail_disabled = 2130903083;
-        public static final int picker;
-
-        static {
-            picker = 2130903100;
-        }
+        public static final int picker = 2130903100;
     }
 
     public static final class Styleable {
@@ -49,21 +33,13 @@ public final class ColorPickerResourceIds {
          * The index constants point into this array: 0 is select-none text, 1 none-selected
          * summary, 2 showAlpha, 3 showHex. Reordering the array breaks them.
          */
-        public static final int[] ColorPicker;
-        public static final int ColorPicker_colorpicker_showAlpha;
-        public static final int ColorPicker_colorpicker_showHex;
-        public static final int SwatchView_radialMargin;
+        public static final int[] ColorPicker = new int[]{ 2130772128, 2130772129, 2130772130, 2130772131 };
+        public static final int ColorPicker_colorpicker_showAlpha = 2;
+        public static final int ColorPicker_colorpicker_showHex = 3;
+        public static final int SwatchView_radialMargin = 0;
         /**
          * SwatchView_radialMargin is index 0 of this one-element array.
          */
-        public static final int[] SwatchView;
-
-        static {
-            ColorPicker_colorpicker_showAlpha = 2;
-            ColorPicker_colorpicker_showHex = 3;
-            SwatchView_radialMargin = 0;
-            ColorPicker = new int[]{ 2130772128, 2130772129, 2130772130, 2130772131 };
-            SwatchView = new int[]{ 2130772198 };
-        }
+        public static final int[] SwatchView = new int[]{ 2130772198 };
     }
 }

@@ -6,9 +6,9 @@ import java.io.File;
  * Callbacks from the gallery grid to its hosting screen.
  */
 interface SelectionListener {
-    void onSelectionChanged(int i, File file, boolean z);
+    void onSelectionChanged(int position, File file, boolean selected);
 
-    void openImage(String str);
+    void openImage(String path);
 
-    void setEmptyVisible(boolean z);
+    void setEmptyVisible(boolean empty);
 }

@@ -4,5 +4,5 @@ package app.promo;
  * Runs one ActivityStep; it may fail with any exception.
  */
 public interface StepExecutor {
-    public void execute(ActivityStep step) throws Exception;
+    void execute(ActivityStep step) throws Exception;
 }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15 (with ColorModel and HexColorInput of job 21): the colour picker screen. */
+/** The colour picker screen, with ColorModel and HexColorInput. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerTest {
 

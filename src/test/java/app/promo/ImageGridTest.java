@@ -29,7 +29,7 @@ import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** Jobs 3 and 16: the locked image grid and the colour swatch grid. */
+/** The locked image grid and the colour swatch grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ImageGridTest {

@@ -38,7 +38,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-/** Jobs 11 and 12: the filter screen and the sticker editor, started as the phone would. */
+/** The filter screen and the sticker editor, started as the phone would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest {
