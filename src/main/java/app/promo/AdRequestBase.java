@@ -17,9 +17,9 @@ public abstract class AdRequestBase implements ActivityStep
   protected String placement;
   private int type = -1;
   
-  public AdRequestBase(Context paramContext)
+  public AdRequestBase(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   public int getType()
@@ -43,25 +43,25 @@ public abstract class AdRequestBase implements ActivityStep
   
   public void onShow() {}
   
-  public void setListener(PromoCallbacks paramPromoCallbacks)
+  public void setListener(PromoCallbacks listener)
   {
-    this.listener = paramPromoCallbacks;
+    this.listener = listener;
   }
   
-  public void setLoaded(boolean paramBoolean)
+  public void setLoaded(boolean loaded)
   {
-    this.loaded = paramBoolean;
+    this.loaded = loaded;
   }
   
-  public void setPlacement(String paramString)
+  public void setPlacement(String placement)
   {
-    this.placement = paramString;
+    this.placement = placement;
   }
   
-  public void setType(int paramInt)
+  public void setType(int type)
   {
-    this.type = paramInt;
+    this.type = type;
   }
   
-  public abstract void show(Activity paramActivity);
+  public abstract void show(Activity activity);
 }

@@ -19,10 +19,10 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public final class AdvertisingIdProvider
 {
-  public static void fetchAdIdAsync(final Context paramContext)
+  public static void fetchAdIdAsync(final Context context)
   {
     // Fetches only once; after an id is stored under avid, later calls do nothing.
-    if (!PreferenceManager.getDefaultSharedPreferences(paramContext).contains("avid")) {
+    if (!PreferenceManager.getDefaultSharedPreferences(context).contains("avid")) {
       try
       {
         new Thread(new Runnable()
@@ -30,24 +30,24 @@ public final class AdvertisingIdProvider
           @Override
           public void run()
           {
-            AdvertisingIdProvider.AdIdInfo localAdIdInfo = null;
+            AdvertisingIdProvider.AdIdInfo info = null;
             try
             {
-              localAdIdInfo = AdvertisingIdProvider.queryAdInfo(paramContext);
+              info = AdvertisingIdProvider.queryAdInfo(context);
             }
-            catch (Exception localException) {}
+            catch (Exception e) {}
             // A failed query leaves the key absent, so the next call tries again.
-            if (localAdIdInfo != null) {
-              PreferenceManager.getDefaultSharedPreferences(paramContext).edit().putString("avid", localAdIdInfo.getAdId()).apply();
+            if (info != null) {
+              PreferenceManager.getDefaultSharedPreferences(context).edit().putString("avid", info.getAdId()).apply();
             }
           }
         }).start();
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
   }
   
-  public static AdIdInfo queryAdInfo(Context paramContext)
+  public static AdIdInfo queryAdInfo(Context context)
     throws Exception
   {
     // Binding blocks until the service connects, so calling from the main thread would deadlock;
@@ -56,24 +56,23 @@ public final class AdvertisingIdProvider
       throw new IllegalStateException("Cannot be called from the main thread");
     }
     // Throws NameNotFoundException when the Play Store is not installed.
-    paramContext.getPackageManager().getPackageInfo("com.android.vending", 0);
-    AdIdConnection localAdIdConnection = new AdIdConnection();
-    Intent localIntent = new Intent("com.google.android.gms.ads.identifier.service.START");
-    localIntent.setPackage("com.google.android.gms");
+    context.getPackageManager().getPackageInfo("com.android.vending", 0);
+    AdIdConnection connection = new AdIdConnection();
+    Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
+    intent.setPackage("com.google.android.gms");
     try
     {
-      // Flag 1 is Context.BIND_AUTO_CREATE.
-      if (paramContext.bindService(localIntent, localAdIdConnection, 1))
+      if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE))
       {
-        AdIdBinder localAdIdBinder = new AdIdBinder(localAdIdConnection.takeBinder());
+        AdIdBinder binder = new AdIdBinder(connection.takeBinder());
         // The second field is filled from transaction 2 with true passed in.
-        return new AdIdInfo(localAdIdBinder.getAdId(), localAdIdBinder.setAdTrackingLimited(true));
+        return new AdIdInfo(binder.getAdId(), binder.setAdTrackingLimited(true));
       }
     }
     finally
     {
       // Unbinds on every path, including a failed bind and exceptions.
-      paramContext.unbindService(localAdIdConnection);
+      context.unbindService(connection);
     }
     throw new IOException("Google Play connection failed");
   }
@@ -84,9 +83,9 @@ public final class AdvertisingIdProvider
   {
     private IBinder binder;
     
-    public AdIdBinder(IBinder paramIBinder)
+    public AdIdBinder(IBinder binder)
     {
-      this.binder = paramIBinder;
+      this.binder = binder;
     }
     
     @Override
@@ -98,42 +97,41 @@ public final class AdvertisingIdProvider
     public String getAdId()
       throws RemoteException
     {
-      Parcel localParcel2 = Parcel.obtain();
-      Parcel localParcel1 = Parcel.obtain();
+      Parcel data = Parcel.obtain();
+      Parcel reply = Parcel.obtain();
       try
       {
-        localParcel2.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
         // Transaction code 1 returns the id string after the interface token.
-        this.binder.transact(1, localParcel2, localParcel1, 0);
+        this.binder.transact(1, data, reply, 0);
         // Rethrows any exception written by the remote side before the reply is read.
-        localParcel1.readException();
-        String str = localParcel1.readString();
-        return str;
+        reply.readException();
+        return reply.readString();
       }
       finally
       {
-        localParcel1.recycle();
-        localParcel2.recycle();
+        reply.recycle();
+        data.recycle();
       }
     }
     
-    public boolean setAdTrackingLimited(boolean paramBoolean)
+    public boolean setAdTrackingLimited(boolean limited)
       throws RemoteException
     {
-      Parcel localParcel2 = Parcel.obtain();
-      Parcel localParcel1 = Parcel.obtain();
+      Parcel data = Parcel.obtain();
+      Parcel reply = Parcel.obtain();
       try
       {
-        localParcel2.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        localParcel2.writeInt(paramBoolean ? 1 : 0);
-        this.binder.transact(2, localParcel2, localParcel1, 0);
-        localParcel1.readException();
-        return 0 != localParcel1.readInt();
+        data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        data.writeInt(limited ? 1 : 0);
+        this.binder.transact(2, data, reply, 0);
+        reply.readException();
+        return 0 != reply.readInt();
       }
       finally
       {
-        localParcel1.recycle();
-        localParcel2.recycle();
+        reply.recycle();
+        data.recycle();
       }
     }
   }
@@ -148,17 +146,17 @@ public final class AdvertisingIdProvider
     boolean consumed = false;
     
     @Override
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+    public void onServiceConnected(ComponentName name, IBinder service)
     {
       try
       {
-        this.binderQueue.put(paramIBinder);
+        this.binderQueue.put(service);
       }
-      catch (InterruptedException localInterruptedException) {}
+      catch (InterruptedException e) {}
     }
     
     @Override
-    public void onServiceDisconnected(ComponentName paramComponentName) {}
+    public void onServiceDisconnected(ComponentName name) {}
     
     /**
      * Can be used only once per connection; a second call throws. take() blocks with no timeout
@@ -183,10 +181,10 @@ public final class AdvertisingIdProvider
      */
     private final boolean limitAdTracking;
     
-    AdIdInfo(String paramString, boolean paramBoolean)
+    AdIdInfo(String adId, boolean limitAdTracking)
     {
-      this.adId = paramString;
-      this.limitAdTracking = paramBoolean;
+      this.adId = adId;
+      this.limitAdTracking = limitAdTracking;
     }
     
     public String getAdId()

@@ -9,33 +9,33 @@ import android.graphics.BitmapFactory;
  */
 public class BitmapDecoder
 {
-  private static int calculateSampleSize(BitmapFactory.Options paramOptions, int paramInt)
+  private static int calculateSampleSize(BitmapFactory.Options options, int maxHeight)
   {
     // The width is read but plays no part in the result.
-    int j = paramOptions.outHeight;
-    int k = paramOptions.outWidth;
+    int j = options.outHeight;
+    int k = options.outWidth;
     int i = 1;
     // Example: height 1000, limit 200 gives half = 500; the sample size doubles 1 → 2 → 4 (500/4 =
     // 125), so the result is 4.
-    if (j > paramInt)
+    if (j > maxHeight)
     {
       int m = j / 2;
-      while (m / i > paramInt) {
+      while (m / i > maxHeight) {
         i *= 2;
       }
     }
     return i;
   }
   
-  public static Bitmap decodeSampledBitmap(Context paramContext, int paramInt1, int paramInt2)
+  public static Bitmap decodeSampledBitmap(Context context, int resId, int maxHeight)
   {
-    BitmapFactory.Options localOptions = new BitmapFactory.Options();
+    BitmapFactory.Options options = new BitmapFactory.Options();
     // First pass reads only the bounds; no pixels are allocated.
-    localOptions.inJustDecodeBounds = true;
-    BitmapFactory.decodeResource(paramContext.getResources(), paramInt1, localOptions);
-    localOptions.inSampleSize = calculateSampleSize(localOptions, paramInt2);
-    localOptions.inJustDecodeBounds = false;
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeResource(context.getResources(), resId, options);
+    options.inSampleSize = calculateSampleSize(options, maxHeight);
+    options.inJustDecodeBounds = false;
     // Second pass decodes the pixels with the computed sample size.
-    return BitmapFactory.decodeResource(paramContext.getResources(), paramInt1, localOptions);
+    return BitmapFactory.decodeResource(context.getResources(), resId, options);
   }
 }

@@ -42,7 +42,7 @@ public class FileGalleryActivity extends BaseActivity implements SelectionListen
                 new DeleteTask(FileGalleryActivity.this).execute(FileGalleryActivity.this.selected);
             }
         });
-        this.files = CacheFileLister.list(this);
+        this.files = SavedPictureLister.list(this);
         // A null listing would throw here because length is read without a check.
         if (this.files.length == 0) {
             this.countText.setVisibility(0);
@@ -56,21 +56,20 @@ public class FileGalleryActivity extends BaseActivity implements SelectionListen
     }
 
     @Override
-    public void openImage(String str) {
+    public void openImage(String path) {
         Intent intent = new Intent(this, ImageShareActivity.class);
-        intent.putExtra("image", str);
+        intent.putExtra("image", path);
         startActivity(intent);
     }
 
     @Override
-    public void setEmptyVisible(boolean z) {
-        // 0 is VISIBLE and 8 is GONE.
-        this.emptyLayout.setVisibility(z ? 0 : 8);
+    public void setEmptyVisible(boolean empty) {
+        this.emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onSelectionChanged(int i, File file, boolean z) {
-        if (z) {
+    public void onSelectionChanged(int position, File file, boolean nowSelected) {
+        if (nowSelected) {
             this.selected.add(file);
         } else {
             // Removal uses File.equals, so an equal path removes the entry.
@@ -123,7 +122,7 @@ public class FileGalleryActivity extends BaseActivity implements SelectionListen
             // from disk.
             FileGalleryActivity.this.selected.clear();
             FileGalleryActivity.this.emptyLayout.setVisibility(8);
-            FileGalleryActivity.this.files = CacheFileLister.list(FileGalleryActivity.this.getApplicationContext());
+            FileGalleryActivity.this.files = SavedPictureLister.list(FileGalleryActivity.this.getApplicationContext());
             FileGalleryActivity.this.selectedText.setText("0 / " + FileGalleryActivity.this.files.length);
             FileGalleryActivity.this.adapter.setFiles(FileGalleryActivity.this.files);
             FileGalleryActivity.this.adapter.setSelectionMode(false);

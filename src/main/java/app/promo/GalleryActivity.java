@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
@@ -38,13 +39,13 @@ public class GalleryActivity
   
   private void buildThumbnails()
   {
-    HorizontalScrollView localHorizontalScrollView = (HorizontalScrollView)findViewById(2131558516);
-    LinearLayout localLinearLayout = new LinearLayout(this);
-    localLinearLayout.setOrientation(0);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(184, 184);
-    localLayoutParams.setMargins(12, 12, 12, 12);
-    localLayoutParams.gravity = 17;
-    localHorizontalScrollView.addView(localLinearLayout);
+    HorizontalScrollView scrollView = (HorizontalScrollView)findViewById(2131558516);
+    LinearLayout row = new LinearLayout(this);
+    row.setOrientation(LinearLayout.HORIZONTAL);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbSize, thumbSize);
+    params.setMargins(12, 12, 12, 12);
+    params.gravity = Gravity.CENTER;
+    scrollView.addView(row);
     // Thumbnail view ids are the list index + 10; onClick subtracts 10 to get the index back.
     for (int i = 0; i < galleryItems.size(); i++)
     {
@@ -52,20 +53,20 @@ public class GalleryActivity
       // the row.
       try
       {
-        ImageView localImageView = new ImageView(this);
-        localImageView.setId(i + 10);
-        localImageView.setLayoutParams(localLayoutParams);
-        localImageView.setOnClickListener(this);
-        localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ImageFilter localImageFilter = new ImageFilter(this);
-        localImageFilter.setFilter(galleryItems.get(i));
+        ImageView thumbnail = new ImageView(this);
+        thumbnail.setId(i + 10);
+        thumbnail.setLayoutParams(params);
+        thumbnail.setOnClickListener(this);
+        thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ImageFilter filter = new ImageFilter(this);
+        filter.setFilter(galleryItems.get(i));
         // Each thumbnail is squashed to 184x184 without keeping the aspect ratio. A null source
         // bitmap throws here, so every thumbnail is skipped.
-        localImageFilter.setBitmap(Bitmap.createScaledBitmap(this.sourceBitmap, 184, 184, false));
-        localImageView.setImageBitmap(localImageFilter.render());
-        localLinearLayout.addView(localImageView);
+        filter.setBitmap(Bitmap.createScaledBitmap(this.sourceBitmap, thumbSize, thumbSize, false));
+        thumbnail.setImageBitmap(filter.render());
+        row.addView(thumbnail);
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
   }
   
@@ -95,9 +96,9 @@ public class GalleryActivity
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int i = paramView.getId();
+    int i = view.getId();
     if (i == this.backButton.getId())
     {
       // The result code is the picked filter's index, -1 (no filter) when none was picked.
@@ -112,23 +113,23 @@ public class GalleryActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130903069);
-    new AdController(this, paramBundle).showAd();
-    Intent localIntent = getIntent();
-    if ((localIntent != null) && (localIntent.getData() != null))
+    new AdController(this, savedInstanceState).showAd();
+    Intent intent = getIntent();
+    if ((intent != null) && (intent.getData() != null))
     {
-      this.imageUri = localIntent.getData();
+      this.imageUri = intent.getData();
       try
       {
         // If loading fails, the source bitmap stays null and the renderer below gets null.
         this.sourceBitmap = BitmapLoader.load(this, this.imageUri, this, Boolean.valueOf(true));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
     this.renderer = new ImageFilter(this);
@@ -151,23 +152,23 @@ public class GalleryActivity
     protected void onPreExecute() {}
     
     @Override
-    protected void onProgressUpdate(Void... paramVarArgs) {}
+    protected void onProgressUpdate(Void... values) {}
     
     @Override
-    protected void onPostExecute(String paramString)
+    protected void onPostExecute(String result)
     {
       GalleryActivity.this.buildThumbnails();
     }
     
     @Override
-    protected String doInBackground(String... paramVarArgs)
+    protected String doInBackground(String... params)
     {
       try
       {
         GalleryActivity.this.populateItems();
         return "Executed";
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
       return "Executed";
     }
   }

@@ -59,7 +59,7 @@ public class HexColorInput {
 
 					model.setColor(color, this);
 				}
-				catch (NumberFormatException x) {
+				catch (NumberFormatException e) {
 					// Empty or non-hex text sets fully transparent black.
 					model.setColor(0x00000000, this);
 				}

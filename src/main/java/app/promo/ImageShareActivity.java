@@ -22,17 +22,17 @@ public class ImageShareActivity
   
   private void shareImage()
   {
-    Intent localIntent = new Intent("android.intent.action.SEND");
-    localIntent.setType("image/*");
-    localIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
-    localIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.imagePath)));
-    startActivity(Intent.createChooser(localIntent, "Share via"));
+    Intent intent = new Intent(Intent.ACTION_SEND);
+    intent.setType("image/*");
+    intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.imagePath)));
+    startActivity(Intent.createChooser(intent, "Share via"));
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case 2131558588: 
       shareImage();
@@ -43,30 +43,30 @@ public class ImageShareActivity
   }
   
   @Override
-  public void setupDelegate(@Nullable Bundle paramBundle, Presenter paramPresenter)
+  public void setupDelegate(@Nullable Bundle savedInstanceState, Presenter presenter)
   {
     setContentView(2130903090);
-    ImageView localImageView = (ImageView)findViewById(2131558586);
-    ImageButton localImageButton = (ImageButton)findViewById(2131558588);
-    assert (localImageButton != null);
-    localImageButton.setOnClickListener(this);
-    Bundle localBundle = getIntent().getExtras();
+    ImageView imageView = (ImageView)findViewById(2131558586);
+    ImageButton shareButton = (ImageButton)findViewById(2131558588);
+    assert (shareButton != null);
+    shareButton.setOnClickListener(this);
+    Bundle extras = getIntent().getExtras();
     // Without extras, finish and stop setup.
-    if (localBundle == null)
+    if (extras == null)
     {
       finish();
       return;
     }
-    if (!localBundle.containsKey("image")) {
+    if (!extras.containsKey("image")) {
       // Without an image there is nothing to share: finish and stop setup.
       finish();
       return;
     }
-    this.imagePath = localBundle.getString("image");
-    assert (localImageView != null);
+    this.imagePath = extras.getString("image");
+    assert (imageView != null);
     // decodeFile returns null for a missing or unreadable file, which leaves the view empty.
-    localImageView.setImageBitmap(BitmapFactory.decodeFile(this.imagePath));
+    imageView.setImageBitmap(BitmapFactory.decodeFile(this.imagePath));
     // The presenter is attached with the container id on every path that gets this far.
-    paramPresenter.attach(this, 2131558511);
+    presenter.attach(this, 2131558511);
   }
 }

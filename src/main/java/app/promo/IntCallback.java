@@ -3,13 +3,13 @@ package app.promo;
 /**
  * Receives an int at each of four stages. The methods are declared out of stage order.
  */
-public abstract interface IntCallback
+public interface IntCallback
 {
-  public abstract void onStageFour(int paramInt);
+  void onStageFour(int insertedCount);
   
-  public abstract void onStageOne(int paramInt);
+  void onStageOne(int position);
   
-  public abstract void onStageThree(int paramInt);
+  void onStageThree(int totalLoaded);
   
-  public abstract void onStageTwo(int paramInt);
+  void onStageTwo(int pendingCount);
 }

@@ -8,29 +8,29 @@ public class InterstitialShower
    * Requests an ad of type 11 for the activity and shows the result only while that activity is
    * still alive. Any failure is dropped.
    */
-  static void showInterstitial(ResultProvider paramResultProvider)
+  static void showInterstitial(ResultProvider provider)
   {
     try
     {
       // The caller must be an Activity, or this cast throws and the exception is dropped.
-      final Activity localActivity = (Activity)paramResultProvider;
-      AdTypeBase.AdRequest localAdRequest = paramResultProvider.getSource().getAdManager().createRequest(localActivity, 11);
-      localAdRequest.setCallback(new ActivityStepCallback()
+      final Activity activity = (Activity)provider;
+      AdTypeBase.AdRequest request = provider.getSource().getAdManager().createRequest(activity, 11);
+      request.setCallback(new ActivityStepCallback()
       {
         @Override
-        public void onResult(ActivityStep paramAnonymousActivityStep)
+        public void onResult(ActivityStep step)
           throws Exception
         {
           // The result arrives later, so the activity may be finishing by then; showing on a
           // finishing activity is skipped.
-          if ((paramAnonymousActivityStep != null) && (!localActivity.isFinishing())) {
-            paramAnonymousActivityStep.show(localActivity);
+          if ((step != null) && (!activity.isFinishing())) {
+            step.show(activity);
           }
         }
       });
-      ((AdTypeBase.BaseAdCore)localAdRequest.getAd()).start();
+      ((AdTypeBase.BaseAdCore)request.getAd()).start();
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 }

@@ -12,11 +12,11 @@ public class LifecycleApplication
    * Replays create, start and resume for an activity that already exists, in that order, so the
    * tracker sees the same sequence as a normal launch.
    */
-  public void onActivityReady(Activity paramActivity)
+  public void onActivityReady(Activity activity)
   {
-    this.lifecycleTracker.onActivityCreated(paramActivity, true);
-    this.lifecycleTracker.onActivityStarted(paramActivity, true);
-    this.lifecycleTracker.onActivityResumed(paramActivity, true);
+    this.lifecycleTracker.onActivityCreated(activity, true);
+    this.lifecycleTracker.onActivityStarted(activity, true);
+    this.lifecycleTracker.onActivityResumed(activity, true);
   }
   
   @Override
@@ -30,12 +30,12 @@ public class LifecycleApplication
   }
   
   @Override
-  public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks paramActivityLifecycleCallbacks)
+  public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback)
   {
     // Every registration goes through the tracker, which may reject a callback. Before onCreate
     // assigns the tracker, this line throws.
-    if (this.lifecycleTracker.shouldRegister(paramActivityLifecycleCallbacks)) {
-      super.registerActivityLifecycleCallbacks(paramActivityLifecycleCallbacks);
+    if (this.lifecycleTracker.shouldRegister(callback)) {
+      super.registerActivityLifecycleCallbacks(callback);
     }
   }
 }

@@ -17,11 +17,11 @@ public class LockableItemViewHolder extends SelectableHolder<Integer> {
         title = (TextView) itemView.findViewById(R.id.title);
     }
 
-    public void setLocked(boolean selected) {
+    public void setLocked(boolean locked) {
         // Being locked shows the lock overlay; the image is then hidden while imageVisible is
         // false.
-        locked = selected;
-        lockedView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+        this.locked = locked;
+        lockedView.setVisibility(locked ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setImageVisible(boolean visible) {

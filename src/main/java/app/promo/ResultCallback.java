@@ -3,7 +3,7 @@ package app.promo;
 /**
  * Receives a PromoResult once it is available.
  */
-public abstract interface ResultCallback
+public interface ResultCallback
 {
-  public abstract void onReceived(PromoResult paramPromoResult);
+  void onReceived(PromoResult result);
 }

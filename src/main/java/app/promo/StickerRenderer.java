@@ -27,10 +27,10 @@ public class StickerRenderer {
         this.context = context;
     }
 
-    public void loadImage(Uri imageUri, StickerEditorActivity context, boolean flip, int filterIndex) throws Exception {
-        Bitmap bitmap = BitmapLoader.load(context, imageUri, (Context) context, true);
-        if (flip) {
-            // The matrix is a field and postRotate adds to it, so each flipped load rotates 90
+    public void loadImage(Uri imageUri, StickerEditorActivity activity, boolean rotate, int filterIndex) throws Exception {
+        Bitmap bitmap = BitmapLoader.load(activity, imageUri, activity, true);
+        if (rotate) {
+            // The matrix is a field and postRotate adds to it, so each rotated load turns 90
             // degrees more than the previous one.
             matrix.postRotate(90);
             int width = bitmap.getWidth();
@@ -38,15 +38,15 @@ public class StickerRenderer {
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         }
         if (filterIndex != -1) {
-            ImageFilter imageFilter = new ImageFilter(context);
+            ImageFilter imageFilter = new ImageFilter(activity);
             // filterIndex indexes the static gallery list; -1 means no filter.
             imageFilter.setFilter(GalleryActivity.galleryItems.get(filterIndex));
             imageFilter.setBitmap(bitmap);
             bitmap = imageFilter.render();
         }
         result = bitmap;
-        context.getStickerView().setImageBitmap(result);
-        context.setEditedBitmap(bitmap);
+        activity.getStickerView().setImageBitmap(result);
+        activity.setEditedBitmap(bitmap);
     }
 
     public void showTextInput(final TextCallback callback) {
@@ -64,29 +64,29 @@ public class StickerRenderer {
     }
 
     public void refreshView() {
-        StickerEditorActivity context = (StickerEditorActivity) this.context;
-        context.getStickerView().refresh();
-        context.getStickerView().invalidate();
+        StickerEditorActivity activity = (StickerEditorActivity) this.context;
+        activity.getStickerView().refresh();
+        activity.getStickerView().invalidate();
     }
 
     @SuppressLint("NewApi")
     public Bitmap renderOverlays() {
-        StickerEditorActivity context = (StickerEditorActivity) this.context;
-        Bitmap bitmap2 = context.getEditedBitmap();
-        if (bitmap2 == null) {
+        StickerEditorActivity activity = (StickerEditorActivity) this.context;
+        Bitmap editedBitmap = activity.getEditedBitmap();
+        if (editedBitmap == null) {
             return null;
         }
         // A mutable ARGB copy is drawn on, so the edited bitmap itself stays unchanged.
-        Bitmap canvasBitmap = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap canvasBitmap = editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (canvasBitmap == null) {
             return null;
         }
         Canvas canvas = new Canvas(canvasBitmap);
-        final DraggableImageView draggableImageView = context.getStickerView();
-        RectF innerBitmapSize = draggableImageView.getInnerBitmapSize();
+        final DraggableImageView draggableImageView = activity.getStickerView();
+        RectF pictureBounds = draggableImageView.getPictureBounds();
         // Sticker positions are in view coordinates; scale maps them to full bitmap pixels, e.g.
         // 2000 px wide over a 500 px view gives 4.
-        final float scale = (float) canvasBitmap.getWidth() / innerBitmapSize.width();
+        final float scale = (float) canvasBitmap.getWidth() / pictureBounds.width();
         List<OverlaySticker> overlayList = draggableImageView.getOverlayList();
         final int size = overlayList.size();
         if (size > 0) {
@@ -126,6 +126,6 @@ public class StickerRenderer {
     }
 
     public interface TextCallback {
-        void onTextEntered(String str);
+        void onTextEntered(String text);
     }
 }

@@ -21,7 +21,7 @@ public class ToastHelper {
             public void run() {
 
                 // ld true gives a long toast; false gives a short one.
-                Toast.makeText(activity, message, ld == true ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, ld ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 
             }
         });

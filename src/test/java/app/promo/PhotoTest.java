@@ -157,7 +157,7 @@ public class PhotoTest {
         assertEquals(AppListActivity.class.getName(), toGrid.getComponent().getClassName());
         shadowOf(editor).receiveResult(toGrid, -3, new Intent().putExtra("data", R.drawable.sticker_01));
         DraggableImageView view = editor.getStickerView();
-        RectF inner = view.getInnerBitmapSize();
+        RectF inner = view.getPictureBounds();
         drag(view, inner.centerX(), inner.centerY(), inner.centerY() - 60);
 
         // A green text.

@@ -75,7 +75,7 @@ public class StickerEditorActivity extends AppCompatActivity implements View.OnC
 
     private void addSticker(Bitmap bitmap) {
         OverlaySticker sticker = new OverlaySticker(bitmap);
-        RectF picture = stickerView.getInnerBitmapSize();
+        RectF picture = stickerView.getPictureBounds();
         sticker.getTransformMatrix().setTranslate(picture.centerX() - bitmap.getWidth() / 2f,
                 picture.centerY() - bitmap.getHeight() / 2f);
         stickerView.getOverlayList().add(sticker);

@@ -41,7 +41,7 @@ public class DraggableImageView extends ImageView {
     /**
      * Where the picture is shown inside the view, in view coordinates.
      */
-    public RectF getInnerBitmapSize() {
+    public RectF getPictureBounds() {
         RectF rect = new RectF();
         if (getDrawable() != null) {
             rect.set(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());

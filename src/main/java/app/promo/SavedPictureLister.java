@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-public class CacheFileLister {
+public class SavedPictureLister {
     /**
      * May return null if the directory is missing or cannot be listed.
      */
