@@ -66,7 +66,7 @@ public final class AdvertisingIdProvider
       {
         AdIdBinder binder = new AdIdBinder(connection.takeBinder());
         // The second field is filled from transaction 2 with true passed in.
-        return new AdIdInfo(binder.getAdId(), binder.setAdTrackingLimited(true));
+        return new AdIdInfo(binder.getAdId(), binder.isLimitAdTrackingEnabled(true));
       }
     }
     finally
@@ -115,7 +115,7 @@ public final class AdvertisingIdProvider
       }
     }
     
-    public boolean setAdTrackingLimited(boolean limited)
+    public boolean isLimitAdTrackingEnabled(boolean limited)
       throws RemoteException
     {
       Parcel data = Parcel.obtain();

@@ -96,7 +96,7 @@ public class AppImageCache implements AppProcessor {
 
     private void writeBitmap(Bitmap bitmap, String key) throws Exception {
         // 0 is Context.MODE_PRIVATE
-        FileOutputStream outputStream = context.openFileOutput(key, 0);
+        FileOutputStream outputStream = context.openFileOutput(key, Context.MODE_PRIVATE);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         outputStream.close();
     }

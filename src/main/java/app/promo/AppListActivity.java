@@ -9,7 +9,6 @@
  */
 package app.promo;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -17,7 +16,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.FixedGridLayoutManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -195,7 +193,7 @@ public class AppListActivity extends AppCompatActivity
 
                     if (show) {
                         awaitingUnlock = true;
-                        interstitialAd.show((Activity) this);
+                        interstitialAd.show(this);
                     } else {
                         showConfirmDialog();
                     }
@@ -390,9 +388,9 @@ public class AppListActivity extends AppCompatActivity
                     .setCustomImage(R.drawable.icon)
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(SweetAlertDialog sDialog) {
+                        public void onClick(SweetAlertDialog dialog) {
 
-                            sDialog.cancel();
+                            dialog.cancel();
                         }
                     })
                     .show();
@@ -429,13 +427,13 @@ public class AppListActivity extends AppCompatActivity
                 .showCancelButton(true)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sDialog) {
+                    public void onClick(SweetAlertDialog dialog) {
 
-                        sDialog.cancel();
+                        dialog.cancel();
 
                         if (interstitialAd != null) {
                             awaitingUnlock = true;
-                            interstitialAd.show((Activity) AppListActivity.this);
+                            interstitialAd.show(AppListActivity.this);
                         }
                     }
                 })
@@ -454,13 +452,13 @@ public class AppListActivity extends AppCompatActivity
                 .setConfirmText(getString(R.string.play))
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sDialog) {
+                    public void onClick(SweetAlertDialog dialog) {
 
-                        sDialog.cancel();
+                        dialog.cancel();
 
                         if (interstitialAd != null) {
                             awaitingUnlock = true;
-                            interstitialAd.show((Activity) AppListActivity.this);
+                            interstitialAd.show(AppListActivity.this);
                         }
                     }
                 })
@@ -477,8 +475,8 @@ public class AppListActivity extends AppCompatActivity
                 .showCancelButton(true)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.cancel();
+                    public void onClick(SweetAlertDialog dialog) {
+                        dialog.cancel();
                     }
                 })
                 .show();

@@ -23,52 +23,52 @@ import java.util.PriorityQueue;
 public class AppListAdapter
   extends NativeAdAdapter<App>
 {
-  private AppFilter fetcher;
+  private AppResolver fetcher;
   private boolean recycleApps = true;
   private int batchSize = 5;
   private PriorityQueue<App> pendingApps = new PriorityQueue<>();
   
-  public AppListAdapter(RecyclerView.Adapter paramAdapter, Activity paramActivity)
+  public AppListAdapter(RecyclerView.Adapter adapter, Activity activity)
   {
-    super(paramAdapter, paramActivity);
+    super(adapter, activity);
     // A max life of 0 is passed to the base adapter for app entries.
     setMaxLife(0);
-    AppDatabase localAppDatabase = new AppDatabase(paramActivity);
-    AppImageCache localAppImageCache = new AppImageCache(paramActivity);
-    this.fetcher = new AppFilter(paramActivity, new CachingAppLoader(localAppDatabase, localAppImageCache), new PlayStoreFetcher());
+    AppDatabase database = new AppDatabase(activity);
+    AppImageCache imageCache = new AppImageCache(activity);
+    this.fetcher = new AppResolver(activity, new CachingAppLoader(database, imageCache), new PlayStoreFetcher());
     // Queue ordering follows App's natural ordering, so App must be Comparable or adding throws.
-    this.pendingApps.addAll(PromoAppList.getPromoApps(paramActivity));
+    this.pendingApps.addAll(PromoAppList.getPromoApps(activity));
   }
   
   @Override
-  public NativeAdAdapter.AdViewHolder createAdViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public NativeAdAdapter.AdViewHolder createAdViewHolder(ViewGroup parent, int viewType)
   {
-    return new AppViewHolder(inflateView(R.layout.app_native_layout, paramViewGroup));
+    return new AppViewHolder(inflateView(R.layout.app_native_layout, parent));
   }
   
   @Override
-  public void bindAdViewHolder(NativeAdAdapter.AdViewHolder paramAdViewHolder, App paramApp, int paramInt)
+  public void bindAdViewHolder(NativeAdAdapter.AdViewHolder holder, App app, int position)
   {
-    if (paramAdViewHolder instanceof AppViewHolder) {
-      ((AppViewHolder)paramAdViewHolder).bindAd(paramApp);
+    if (holder instanceof AppViewHolder) {
+      ((AppViewHolder)holder).bindAd(app);
     }
   }
   
   @Override
-  protected boolean isSameAd(App paramApp1, App paramApp2)
+  protected boolean isSameAd(App first, App second)
   {
     // Returns true when the package names match; false when they differ or either lookup fails,
     // including on a null app.
     try
     {
-      return paramApp1.getPackageName().equals(paramApp2.getPackageName());
+      return first.getPackageName().equals(second.getPackageName());
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return false;
   }
   
   @Override
-  public void onStateChanged(boolean paramBoolean, final int paramInt)
+  public void onStateChanged(boolean noVideo, final int count)
   {
     // Nothing is loaded once the queue is empty.
     if (this.pendingApps.size() > 0) {
@@ -79,20 +79,20 @@ public class AppListAdapter
         @Override
         public void run()
         {
-          List<App> localList1 = AppListAdapter.this.takeApps(paramInt);
-          List<App> localLinkedList = new LinkedList<>();
-          for (App localApp : localList1)
+          List<App> batch = AppListAdapter.this.takeApps(count);
+          List<App> resolvedApps = new LinkedList<>();
+          for (App app : batch)
           {
             try
             {
-              App localResolvedApp = AppListAdapter.this.fetcher.resolve(localApp);
+              App resolvedApp = AppListAdapter.this.fetcher.resolve(app);
               // Only apps that resolve and report online are kept. A failed resolve skips that app
               // but keeps the batch going.
-              if (localResolvedApp.isOnline()) {
-                localLinkedList.add(localResolvedApp);
+              if (resolvedApp.isOnline()) {
+                resolvedApps.add(resolvedApp);
               }
             }
-            catch (Exception localException) {}
+            catch (Exception e) {}
           }
           // Called even when the list is empty.
           AppListAdapter.this.activity.runOnUiThread(new Runnable()
@@ -100,7 +100,7 @@ public class AppListAdapter
             @Override
             public void run()
             {
-              AppListAdapter.this.onAdsLoaded(localLinkedList);
+              AppListAdapter.this.onAdsLoaded(resolvedApps);
             }
           });
         }
@@ -108,33 +108,33 @@ public class AppListAdapter
     }
   }
   
-  // Takes up to paramInt apps from the queue; puts them back when recycling is on. Each loading
+  // Takes up to count apps from the queue; puts them back when recycling is on. Each loading
   // thread takes its batch under the adapter's lock.
-  private synchronized List<App> takeApps(int paramInt)
+  private synchronized List<App> takeApps(int count)
   {
-    // paramInt must not be negative, or the ArrayList constructor throws.
-    List<App> localList = new ArrayList<>(paramInt);
-    for (int i = 0; i < paramInt; i++)
+    // count must not be negative, or the ArrayList constructor throws.
+    List<App> apps = new ArrayList<>(count);
+    for (int i = 0; i < count; i++)
     {
-      App localApp = this.pendingApps.poll();
-      if (localApp == null) {
+      App app = this.pendingApps.poll();
+      if (app == null) {
         break;
       }
-      localList.add(localApp);
+      apps.add(app);
     }
     if (this.recycleApps) {
       // Polled apps go back into the queue behind those not yet handed out as often, so with
       // recycling on the queue never drains and every app comes round in turn.
-      for (App localApp : localList) {
-        localApp.markHandedOut();
+      for (App app : apps) {
+        app.markHandedOut();
       }
-      this.pendingApps.addAll(localList);
+      this.pendingApps.addAll(apps);
     }
-    return localList;
+    return apps;
   }
   
   @Override
-  protected void releaseAd(App paramApp) {}
+  protected void releaseAd(App app) {}
   
   private class AppViewHolder
     extends NativeAdAdapter<App>.AdViewHolder<App>
@@ -148,50 +148,50 @@ public class AppListAdapter
     private final RatingBar ratingBar;
     private final TextView titleView;
     
-    AppViewHolder(View paramView)
+    AppViewHolder(View view)
     {
-      super(paramView);
-      this.titleView = ((TextView)paramView.findViewById(R.id.tv_title));
-      this.descriptionView = ((TextView)paramView.findViewById(R.id.tv_description));
-      this.iconView = ((ImageView)paramView.findViewById(R.id.tv_icon));
-      this.actionButton = ((Button)paramView.findViewById(R.id.tv_action));
-      this.ageView = ((TextView)paramView.findViewById(R.id.tv_age_restriction));
-      this.ratingBar = ((RatingBar)paramView.findViewById(R.id.tv_rating));
-      this.providerView = ((ViewGroup)paramView.findViewById(R.id.provider_view));
+      super(view);
+      this.titleView = (TextView) view.findViewById(R.id.tv_title);
+      this.descriptionView = (TextView) view.findViewById(R.id.tv_description);
+      this.iconView = (ImageView) view.findViewById(R.id.tv_icon);
+      this.actionButton = (Button) view.findViewById(R.id.tv_action);
+      this.ageView = (TextView) view.findViewById(R.id.tv_age_restriction);
+      this.ratingBar = (RatingBar) view.findViewById(R.id.tv_rating);
+      this.providerView = (ViewGroup) view.findViewById(R.id.provider_view);
     }
     
     @Override
-    public void bindAd(App paramApp)
+    public void bindAd(App app)
     {
-      this.titleView.setText(paramApp.getTitle());
-      this.iconView.setImageBitmap(paramApp.getBitmap());
+      this.titleView.setText(app.getTitle());
+      this.iconView.setImageBitmap(app.getBitmap());
       // The rating bar shows only above 3.5; otherwise it is hidden but keeps its space
       // (INVISIBLE).
-      if (paramApp.getRating() > 3.5F)
+      if (app.getRating() > 3.5F)
       {
-        this.ratingBar.setRating(paramApp.getRating());
-        this.ratingBar.setVisibility(0);
+        this.ratingBar.setRating(app.getRating());
+        this.ratingBar.setVisibility(View.VISIBLE);
       }
       else
       {
-        this.ratingBar.setVisibility(4);
+        this.ratingBar.setVisibility(View.INVISIBLE);
       }
-      this.descriptionView.setText(paramApp.getShortDescription());
-      this.ageView.setText(String.valueOf(paramApp.getAgeRestriction()));
+      this.descriptionView.setText(app.getShortDescription());
+      this.ageView.setText(String.valueOf(app.getAgeRestriction()));
       // The app is stored on the button as a tag, so the shared click handler knows which app was
       // tapped.
-      this.actionButton.setTag(paramApp);
+      this.actionButton.setTag(app);
       this.actionButton.setOnClickListener(this);
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      App localApp = (App)paramView.getTag();
-      if (localApp == null) {
+      App app = (App)view.getTag();
+      if (app == null) {
         return;
       }
-      RatingPrompter.show(paramView.getContext(), localApp.getPackageName());
+      AppPageLauncher.openAppPage(view.getContext(), app.getPackageName());
     }
   }
 }

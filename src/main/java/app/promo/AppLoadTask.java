@@ -1,5 +1,5 @@
 /*
- * Picks a random promoted app on a background thread, resolves it through an AppFilter and reports
+ * Picks a random promoted app on a background thread, resolves it through an AppResolver and reports
  * it to a listener on the main thread. All three collaborators are held weakly, so the task keeps
  * none of them alive. A missing collaborator means no work and no callback.
  */
@@ -13,13 +13,13 @@ import java.lang.ref.WeakReference;
 
 public class AppLoadTask extends AsyncTask<Void, Void, App> {
 
-    private final WeakReference<AppFilter> contextRef;
+    private final WeakReference<AppResolver> filterRef;
     private final WeakReference<PromoAppProvider> sourceRef;
     private final WeakReference<AppResultListener> listenerRef;
 
-    public AppLoadTask(AppFilter context, PromoAppProvider source, AppResultListener listener) {
+    public AppLoadTask(AppResolver filter, PromoAppProvider source, AppResultListener listener) {
 
-        contextRef = new WeakReference<>(context);
+        filterRef = new WeakReference<>(filter);
         sourceRef = new WeakReference<>(source);
         listenerRef = new WeakReference<>(listener);
     }
@@ -34,14 +34,14 @@ public class AppLoadTask extends AsyncTask<Void, Void, App> {
 
         // Either reference may already be cleared; the result is then null and the listener gets
         // onFailed.
-        final AppFilter context = contextRef.get();
+        final AppResolver filter = filterRef.get();
         final PromoAppProvider source = sourceRef.get();
 
-        if (context != null && source != null) {
+        if (filter != null && source != null) {
 
             App app = source.pickRandomApp();
 
-            return context.resolve(app);
+            return filter.resolve(app);
         }
 
         return null;

@@ -3,11 +3,11 @@ package app.promo;
 import com.android.crosspromote.model.App;
 
 public class CachingAppLoader implements AppProcessor {
-    private AppDatabase remote;
+    private AppDatabase database;
     private AppImageCache cache;
 
-    public CachingAppLoader(AppDatabase dao, AppImageCache imageCache) {
-        this.remote = dao;
+    public CachingAppLoader(AppDatabase database, AppImageCache imageCache) {
+        this.database = database;
         this.cache = imageCache;
     }
 
@@ -15,13 +15,13 @@ public class CachingAppLoader implements AppProcessor {
     public App process(App input) throws Exception {
         // The local cache runs first, so a missing icon throws before the database is asked.
         input = cache.process(input);
-        input = remote.process(input);
+        input = database.process(input);
         return input;
     }
 
     public boolean isAvailable(App app) {
         // Available only if both the database record and the icon file exist.
-        return remote.isStored(app) && cache.isCached(app);
+        return database.isStored(app) && cache.isCached(app);
     }
 
     public boolean isCachedLocally(App app) {
@@ -30,7 +30,7 @@ public class CachingAppLoader implements AppProcessor {
 
     public void save(App app) throws Exception {
         // The database record is saved first; if the image write fails, the record stays.
-        remote.saveApp(app);
+        database.saveApp(app);
         cache.save(app);
     }
 }

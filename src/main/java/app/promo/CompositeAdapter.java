@@ -167,8 +167,6 @@ public abstract class CompositeAdapter extends NativeAdAdapter implements ItemQu
         boolean isContent = super.getItemViewType(position) == 0;
 
         // Content is 0; any other position gets whatever selectAdapterIndex returns for it.
-        int index = isContent ? 0 : selectAdapterIndex(position);
-
-        return index;
+        return isContent ? 0 : selectAdapterIndex(position);
     }
 }

@@ -28,7 +28,7 @@ public abstract class NativeAdAdapter<NativeAd> extends RecyclerView.Adapter imp
     private final Queue<NativeAd> pending = new LinkedList<NativeAd>();
     protected RecyclerView.Adapter contentAdapter;
     protected Activity activity;
-    private IntCallback loadListener;
+    private AdLoadListener loadListener;
     private LoadResultListener adBinder;
     ItemQueue filter;
     private boolean loading = false;
@@ -172,8 +172,8 @@ public abstract class NativeAdAdapter<NativeAd> extends RecyclerView.Adapter imp
                             notifyItemChanged(position);
                         }
                         if (null != loadListener) {
-                            loadListener.onStageTwo(pendingCount());
-                            loadListener.onStageFour(insertedCount);
+                            loadListener.onPendingCount(pendingCount());
+                            loadListener.onInsertedCount(insertedCount);
                         }
                     }
                 });
@@ -199,7 +199,7 @@ public abstract class NativeAdAdapter<NativeAd> extends RecyclerView.Adapter imp
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadListener.onStageOne(position);
+                    loadListener.onAdExpired(position);
                 }
             });
         }
@@ -237,23 +237,23 @@ public abstract class NativeAdAdapter<NativeAd> extends RecyclerView.Adapter imp
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadListener.onStageTwo(pendingCount());
-                    loadListener.onStageThree(totalLoaded);
+                    loadListener.onPendingCount(pendingCount());
+                    loadListener.onTotalLoaded(totalLoaded);
                 }
             });
         }
     }
 
-    private int toContentPosition(int adadapterPos) {
+    private int toContentPosition(int position) {
         if (0 == ads.size()) {
-            return adadapterPos;
+            return position;
         }
-        if (adadapterPos < firstAdPosition) {
-            return adadapterPos;
+        if (position < firstAdPosition) {
+            return position;
         }
         // Subtracts the number of ads at positions below this one. Example: ads at 3 and 7,
         // position 9 maps to content 7.
-        return adadapterPos - ads.subMap(0, adadapterPos).size();
+        return position - ads.subMap(0, position).size();
     }
 
     private void updateBatchSize() {

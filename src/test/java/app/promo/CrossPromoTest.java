@@ -121,7 +121,7 @@ public class CrossPromoTest {
 
         // The second form, as AppPageLauncher falls back to it when no activity takes the first.
         List<Intent> tried = new ArrayList<>();
-        RatingPrompter.show(new ContextWrapper(app) {
+        AppPageLauncher.openAppPage(new ContextWrapper(app) {
             @Override
             public void startActivity(Intent intent) {
                 tried.add(intent);
@@ -185,7 +185,7 @@ public class CrossPromoTest {
     @Test
     public void resolveTakesStoredAppsAndReportsTheRestNotOnline() throws Exception {
         save("com.example.cached", "Cached", 4f);
-        AppFilter filter = new AppFilter(app, loader, new PlayStoreFetcher());
+        AppResolver filter = new AppResolver(app, loader, new PlayStoreFetcher());
         App cached = filter.resolve(new App("com.example.cached"));
         assertTrue(cached.isOnline());
         assertEquals("Cached in short", cached.getShortDescription());

@@ -8,11 +8,11 @@ import com.android.crosspromote.model.App;
  * Resolves a promoted app: from the local cache and database when both hold it, else fetched from
  * its store page, then saved and cached. An app that cannot be had comes back not online.
  */
-public class AppFilter {
+public class AppResolver {
     private final CachingAppLoader loader;
     private final PlayStoreFetcher fetcher;
 
-    public AppFilter(Context context, CachingAppLoader loader, PlayStoreFetcher fetcher) {
+    public AppResolver(Context context, CachingAppLoader loader, PlayStoreFetcher fetcher) {
         this.loader = loader;
         this.fetcher = fetcher;
     }

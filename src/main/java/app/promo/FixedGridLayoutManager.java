@@ -1,6 +1,8 @@
-package android.support.v7.widget;
+package app.promo;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * The app's GridLayoutManager for a list whose adapter splices cells in while it is laid out (the
