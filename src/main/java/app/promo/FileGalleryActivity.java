@@ -45,7 +45,7 @@ public class FileGalleryActivity extends BaseActivity implements SelectionListen
         this.files = SavedPictureLister.list(this);
         // A null listing would throw here because length is read without a check.
         if (this.files.length == 0) {
-            this.countText.setVisibility(0);
+            this.countText.setVisibility(View.VISIBLE);
         }
         this.adapter = new ImageGridAdapter(this, this.files);
         assert recyclerView != null;
@@ -109,7 +109,7 @@ public class FileGalleryActivity extends BaseActivity implements SelectionListen
             super.onPreExecute();
             this.dialog.setMessage("Deleting...");
             this.dialog.setIndeterminate(false);
-            this.dialog.setProgressStyle(0);
+            this.dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.dialog.setCancelable(false);
             this.dialog.show();
         }
@@ -121,14 +121,14 @@ public class FileGalleryActivity extends BaseActivity implements SelectionListen
             // Selection is cleared and the files are listed again because deleted entries are gone
             // from disk.
             FileGalleryActivity.this.selected.clear();
-            FileGalleryActivity.this.emptyLayout.setVisibility(8);
+            FileGalleryActivity.this.emptyLayout.setVisibility(View.GONE);
             FileGalleryActivity.this.files = SavedPictureLister.list(FileGalleryActivity.this.getApplicationContext());
             FileGalleryActivity.this.selectedText.setText("0 / " + FileGalleryActivity.this.files.length);
             FileGalleryActivity.this.adapter.setFiles(FileGalleryActivity.this.files);
             FileGalleryActivity.this.adapter.setSelectionMode(false);
             FileGalleryActivity.this.delegate.refresh();
             if (FileGalleryActivity.this.files.length == 0) {
-                FileGalleryActivity.this.countText.setVisibility(0);
+                FileGalleryActivity.this.countText.setVisibility(View.VISIBLE);
             }
         }
 

@@ -1,6 +1,7 @@
 package app.promo;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 /**
  * Inverted sense: isAllowed is true when any listed permission is missing.
@@ -10,10 +11,9 @@ public final class PermissionCheck
 {
   private static final String[] REQUIRED_PERMISSIONS = { "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_COARSE_LOCATION" };
   
-  private boolean hasPermission(Context paramContext, String paramString)
+  private boolean hasPermission(Context context, String permission)
   {
-    // 0 is PackageManager.PERMISSION_GRANTED.
-    if (paramContext.checkCallingOrSelfPermission(paramString) == 0) {
+    if (context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
       return true;
     }
     return false;

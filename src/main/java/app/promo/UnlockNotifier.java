@@ -30,12 +30,12 @@ public class UnlockNotifier {
     }
 
     private static PendingIntent pendingBroadcast(Context context, String str) {
-        // 268435456 is FLAG_UPDATE_CURRENT, so extras of an existing intent are replaced.
-        return PendingIntent.getBroadcast(context, 0, new Intent(str).setPackage(context.getPackageName()), 268435456);
+        // FLAG_UPDATE_CURRENT replaces the extras of an existing intent.
+        return PendingIntent.getBroadcast(context, 0, new Intent(str).setPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static int pickIcon(NotificationCompat.Builder builder) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setColor only takes effect on API 21 and later; the icon is the same either way.
             builder.setColor(32768);
             return R.drawable.ic_launcher;
