@@ -23,7 +23,7 @@ import java.util.PriorityQueue;
 public class AppListAdapter
   extends NativeAdAdapter<App>
 {
-  private AppResolver fetcher;
+  private AppResolver resolver;
   private boolean recycleApps = true;
   private int batchSize = 5;
   private PriorityQueue<App> pendingApps = new PriorityQueue<>();
@@ -35,7 +35,7 @@ public class AppListAdapter
     setMaxLife(0);
     AppDatabase database = new AppDatabase(activity);
     AppImageCache imageCache = new AppImageCache(activity);
-    this.fetcher = new AppResolver(activity, new CachingAppLoader(database, imageCache), new PlayStoreFetcher());
+    this.resolver = new AppResolver(activity, new CachingAppLoader(database, imageCache), new PlayStoreFetcher());
     // Queue ordering follows App's natural ordering, so App must be Comparable or adding throws.
     this.pendingApps.addAll(PromoAppList.getPromoApps(activity));
   }
@@ -85,7 +85,7 @@ public class AppListAdapter
           {
             try
             {
-              App resolvedApp = AppListAdapter.this.fetcher.resolve(app);
+              App resolvedApp = AppListAdapter.this.resolver.resolve(app);
               // Only apps that resolve and report online are kept. A failed resolve skips that app
               // but keeps the batch going.
               if (resolvedApp.isOnline()) {

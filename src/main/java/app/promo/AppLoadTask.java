@@ -13,13 +13,13 @@ import java.lang.ref.WeakReference;
 
 public class AppLoadTask extends AsyncTask<Void, Void, App> {
 
-    private final WeakReference<AppResolver> filterRef;
+    private final WeakReference<AppResolver> resolverRef;
     private final WeakReference<PromoAppProvider> sourceRef;
     private final WeakReference<AppResultListener> listenerRef;
 
-    public AppLoadTask(AppResolver filter, PromoAppProvider source, AppResultListener listener) {
+    public AppLoadTask(AppResolver resolver, PromoAppProvider source, AppResultListener listener) {
 
-        filterRef = new WeakReference<>(filter);
+        resolverRef = new WeakReference<>(resolver);
         sourceRef = new WeakReference<>(source);
         listenerRef = new WeakReference<>(listener);
     }
@@ -34,14 +34,14 @@ public class AppLoadTask extends AsyncTask<Void, Void, App> {
 
         // Either reference may already be cleared; the result is then null and the listener gets
         // onFailed.
-        final AppResolver filter = filterRef.get();
+        final AppResolver resolver = resolverRef.get();
         final PromoAppProvider source = sourceRef.get();
 
-        if (filter != null && source != null) {
+        if (resolver != null && source != null) {
 
             App app = source.pickRandomApp();
 
-            return filter.resolve(app);
+            return resolver.resolve(app);
         }
 
         return null;

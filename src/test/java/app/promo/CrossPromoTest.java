@@ -185,8 +185,8 @@ public class CrossPromoTest {
     @Test
     public void resolveTakesStoredAppsAndReportsTheRestNotOnline() throws Exception {
         save("com.example.cached", "Cached", 4f);
-        AppResolver filter = new AppResolver(app, loader, new PlayStoreFetcher());
-        App cached = filter.resolve(new App("com.example.cached"));
+        AppResolver resolver = new AppResolver(app, loader, new PlayStoreFetcher());
+        App cached = resolver.resolve(new App("com.example.cached"));
         assertTrue(cached.isOnline());
         assertEquals("Cached in short", cached.getShortDescription());
         assertEquals(4f, cached.getRating(), 0);
@@ -194,17 +194,17 @@ public class CrossPromoTest {
         assertTrue(requests.isEmpty());
 
         // Fetched: the page has nothing the icon scraper takes, so nothing is saved.
-        App fetched = filter.resolve(new App("com.example.fetched"));
+        App fetched = resolver.resolve(new App("com.example.fetched"));
         assertFalse(fetched.isOnline());
         assertEquals(Arrays.asList("/details?id=com.example.fetched"), requests);
         assertFalse(database.isStored(fetched));
-        assertFalse(filter.resolve(new App("com.example.gone")).isOnline());
+        assertFalse(resolver.resolve(new App("com.example.gone")).isOnline());
 
         // A stored row without its icon file is fetched again.
         for (File file : app.getFilesDir().listFiles()) {
             file.delete();
         }
-        assertFalse(filter.resolve(new App("com.example.cached")).isOnline());
+        assertFalse(resolver.resolve(new App("com.example.cached")).isOnline());
         assertEquals("/details?id=com.example.cached", requests.get(2));
 
         List<String> reports = new ArrayList<>();
@@ -220,8 +220,8 @@ public class CrossPromoTest {
         save("com.example.cached", "Cached", 4f);
         PromoAppProvider cachedApp = () -> new App("com.example.cached");
         PromoAppProvider goneApp = () -> new App("com.example.gone");
-        new AppLoadTask(filter, cachedApp, listener).execute().get();
-        new AppLoadTask(filter, goneApp, listener).execute().get();
+        new AppLoadTask(resolver, cachedApp, listener).execute().get();
+        new AppLoadTask(resolver, goneApp, listener).execute().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("loaded com.example.cached", "failed com.example.gone"), reports);
     }
